@@ -337,7 +337,7 @@ public class OCalcDoc extends ORootDoc {
     
         // Sheet 0 range in use.
         
-        CellRange range = sheet((short) 0).rangeInUse();
+        Sheet.CellRange range = sheet((short) 0).rangeInUse();
         String msg = "Sheet 0 range in use: " + range.absoluteAddrRange();
         OEnv.obj().log(msg, false);
         
@@ -782,9 +782,9 @@ public class OCalcDoc extends ORootDoc {
               
                 String range = (String) OUtil.prop(iXRange, "AbsoluteName");  
                 // AbsoluteName carries the sheet prefix, e.g. "$Sheet1.$D$3:$H$18"; everything up
-                // to and including the first dot is dropped. If there is no dot, indexOf gives -1
-                // and the whole string is kept.
-                int index = range.indexOf('.'); 
+                // to and including the last dot is dropped, as a sheet name may hold dots. If
+                // there is no dot, lastIndexOf gives -1 and the whole string is kept.
+                int index = range.lastIndexOf('.'); 
                 return range.substring(index + 1); 
             }
 
@@ -994,7 +994,7 @@ public class OCalcDoc extends ORootDoc {
                     // mismatch is reported as a data-mismatch user error.
                     rangeData.setDataArray(values);
                
-                } catch (com.sun.star.uno.Exception xcp) {
+                } catch (com.sun.star.uno.Exception | com.sun.star.uno.RuntimeException xcp) {
                     UserMsg msg = 
                         OUserMsgs.msg("data-mismatch");
                     OEnv.throwError(msg.format());             
@@ -1018,7 +1018,7 @@ public class OCalcDoc extends ORootDoc {
                     
                     rangeData.setDataArray(values);
                
-                } catch (com.sun.star.uno.Exception xcp) {
+                } catch (com.sun.star.uno.Exception | com.sun.star.uno.RuntimeException xcp) {
                     UserMsg msg = 
                         OUserMsgs.msg("data-mismatch");
                     OEnv.throwError(msg.format());             
@@ -1102,8 +1102,9 @@ public class OCalcDoc extends ORootDoc {
                 
                 // StartColumn and StartRow.
                     
+                // A one-cell range has no ':', so its one cell is both corners.
                 int index = rangeName.indexOf(':');
-                String topLeftCell = rangeName.substring(0, index);
+                String topLeftCell = (index < 0) ? rangeName : rangeName.substring(0, index);
                 int[] colAndRow = OTable.colRowFromAddr(topLeftCell);
                 addr.StartColumn = colAndRow[0];
                 addr.StartRow = colAndRow[1];

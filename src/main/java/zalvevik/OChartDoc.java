@@ -503,9 +503,8 @@ public class OChartDoc extends OPropObj
     public void setProp(OProps.Char prop, Object value) throws com.sun.star.uno.Exception
     //   Changes the value of an attribute.
     {
-      // Writes go through the title currently attached to the owner, not iXTitle. Before setText()
-      // has attached a newly created title this returns null and the call fails.
-      XFormattedString[] xStr = iXTitled.getTitleObject().getText();
+      // Writes go through the title this wrapper holds, attached to its owner or not yet.
+      XFormattedString[] xStr = iXTitle.getText();
       
       // OColor values are unwrapped to their int RGB value, because the underlying property
       // expects a number.
@@ -532,7 +531,7 @@ public class OChartDoc extends OPropObj
     {
       // Same target as the OProps.Char overload, but colors are not unwrapped here, so callers
       // must pass the raw value.
-      XFormattedString[] xStr = iXTitled.getTitleObject().getText();
+      XFormattedString[] xStr = iXTitle.getText();
       OUtil.setProp(xStr[0], prop, value);
     }
 
@@ -843,8 +842,8 @@ public class OChartDoc extends OPropObj
     // Activate legend by default, and make it smaller than regular text.
     Legend legend = new Legend();
     legend.setProp(OProps.Legend.Show, true);
-    // Character height is in points; 7 keeps the legend smaller than default text.
-    legend.setProp(OProps.Char.CharHeight, 7);
+    // Character height is a float in points; 7 keeps the legend smaller than default text.
+    legend.setProp(OProps.Char.CharHeight, 7.0F);
 
     // The Legend constructor has already attached this legend, so this second call leaves the same
     // object attached.

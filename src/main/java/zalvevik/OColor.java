@@ -77,13 +77,13 @@ public class OColor
   
   //*************************************************************************
   protected OColor(int value)
-  //  Constructor: creates an object for an already defined color.
+  //  Constructor: creates an object for a color value, named or not.
   // @param value   Numeric RGB color value.
   {
     iValue = value;
-    // Throws NullPointerException when no color with this value has been registered; the
-    // predefined constants register themselves first because static initializers run in order.
-    iName = TheColors.get(value).name();
+    // A value that no registered color has is named by its value in hex.
+    OColor named = TheColors.get(value);
+    iName = (named != null) ? named.name() : Integer.toHexString(value);
   }
   
 

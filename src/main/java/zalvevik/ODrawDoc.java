@@ -334,11 +334,11 @@ public class ODrawDoc extends ORootDoc {
       
       public void add (OShape shape) throws Exception {         
          if (shape != null) {
-            // The shape's current LayerID is read and written back unchanged before the shape is
-            // put on the page.
-            int layerId = (Integer) shape.prop("LayerID");
-            shape.setProp("LayerID", layerId);
-            iPage.xGetXPage().add(shape.xGetXShape()); } }
+            // Once the shape is on the page it is put on this layer by the layer's name; a
+            // connector gets its glue points again, as the page add resets them.
+            iPage.xGetXPage().add(shape.xGetXShape());
+            shape.setProp(OProps.DrawShape.LayerName, prop(OProps.Layer.Name));
+            if (shape instanceof ConnectorShape) ((ConnectorShape) shape).glue(); } }
       
       
       public void remove (OShape shape) {         
@@ -567,13 +567,12 @@ public class ODrawDoc extends ORootDoc {
          setProp(OProps.Connector.StartShape.toString(), from.xGetXObj());
          // Names that are not recognised map to glue point 0, the same as Top, and no error is
          // raised.
-         int gluePointNumber = gluePointNumber(fromTo.toString());
-         setProp(OProps.Connector.StartGluePointIndex.toString(), gluePointNumber);
+         iStartGlue = gluePointNumber(fromTo.toString());
          
          // Connecting the end (to)
          setProp(OProps.Connector.EndShape.toString(), to.xGetXObj());
-         gluePointNumber = gluePointNumber(toFrom.toString());
-         setProp(OProps.Connector.EndGluePointIndex.toString(), gluePointNumber);
+         iEndGlue = gluePointNumber(toFrom.toString());
+         glue();
 
          // Specifying the connector type
          setProp(OProps.Connector.EdgeKind.toString(), connType); }
@@ -585,19 +584,28 @@ public class ODrawDoc extends ORootDoc {
          initPropObj(); } // XShape ctor
       
       
+      private int iStartGlue = 0;
+      private int iEndGlue = 0;
+
+      // sets the glue points asked for at both ends
+      protected void glue () throws Exception {
+         setProp(OProps.Connector.StartGluePointIndex.toString(), iStartGlue);
+         setProp(OProps.Connector.EndGluePointIndex.toString(), iEndGlue); }
+
+
       private static int gluePointNumber (String gluePointName) {
          int gluePointNumber = 0;
          
-         // The glue point indices are Top=0, Left=1, Bottom=2 and Right=3. This is the order the
+         // The glue point indices are Top=0, Right=1, Bottom=2 and Left=3. This is the order the
          // indices are passed to StartGluePointIndex and EndGluePointIndex.
          if (gluePointName.equals(OProps.Connector.Top.toString())) {
             gluePointNumber = 0; }
          else if (gluePointName.equals(OProps.Connector.Bottom.toString())) {
             gluePointNumber = 2; }
          else if (gluePointName.equals(OProps.Connector.Left.toString())) {
-            gluePointNumber = 1; }
-         else if (gluePointName.equals(OProps.Connector.Right.toString())) {
             gluePointNumber = 3; }
+         else if (gluePointName.equals(OProps.Connector.Right.toString())) {
+            gluePointNumber = 1; }
          
          return (gluePointNumber); }
    }

@@ -203,10 +203,10 @@ public class OEnv {
 
   //----------------------------------------------------------------------------------------------
 
-  protected XInterface obtain(java.lang.Class<?> interfaceType, Object xObj) throws com.sun.star.uno.Exception {
+  protected <T> T obtain(java.lang.Class<T> interfaceType, Object xObj) throws com.sun.star.uno.Exception {
     // queryInterface gives null when the object lacks the interface; that is turned into a
     // DocException, so callers never get null back.
-    XInterface xInter = (XInterface) UnoRuntime.queryInterface(interfaceType, xObj);
+    T xInter = UnoRuntime.queryInterface(interfaceType, xObj);
     if (xInter == null) {
       UserMsg msg = OUserMsgs.msg("no-interface");
       throwError(msg.format(interfaceType.getName()));

@@ -59,7 +59,7 @@ public class OFileFilter implements Comparable<OFileFilter> {
       = new OFileFilter("Text", "Text", ".txt", false);
 
   public static final OFileFilter CSV
-      = new OFileFilter("Text - txt - csv (StarCalc)", "Text CSV", ".csv", false);
+      = new OFileFilter("Text - txt - csv (StarCalc)", "44,34,76,1", ".csv", false);
 
   /**
    *  Given a url, find the registered OFileFilter for its extension.

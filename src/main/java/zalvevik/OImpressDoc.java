@@ -104,7 +104,7 @@ public class OImpressDoc extends ODrawDoc {
               xText.getEnd());
       OUtil.setProp(xRange, OProps.Para.NumberingLevel.toString(),
               (short)bullet.level());
-      OUtil.setProp(xRange, OProps.Char.CharFontStyleName.toString(), aFont);
+      OUtil.setProp(xRange, OProps.Char.CharFontName.toString(), aFont);
       String sNewLine = bullet.text();
       // A newline goes between bullets only, so three bullets give two line breaks and no trailing
       // empty paragraph.
@@ -196,8 +196,8 @@ public class OImpressDoc extends ODrawDoc {
   public class Slide extends ODrawDoc.Page {
 
     public SlideLayout getLayout() throws Exception {
-      // The unboxing cast throws if the Layout property is not an Integer.
-      int iLayout = (Integer)OUtil.prop(xGetXObj(),
+      // The office gives the Layout property as a Short.
+      int iLayout = (Short)OUtil.prop(xGetXObj(),
               OProps.PresPage.Layout.toString());
       // Returns null for any layout number that is not among the constants registered below.
       return SlideLayout.byNumber(iLayout);

@@ -56,7 +56,7 @@ public class ONumbering {
   } //prop
 
   /**
-   * The changed level is written back with replaceByIndex. The whole rules object must then be set
+   * The changed entry of the level is written back with replaceByIndex. The whole rules object must then be set
    * on the style again, or the change is not applied.
    */
   public void setProp(OProps.Numbering aProp, int aLevel, Object aValue)
@@ -72,7 +72,9 @@ public class ONumbering {
         if (aValue instanceof OColor)
           aValue = ((OColor)aValue).value();
         vProps[i].Value = aValue;
-        iReplace.replaceByIndex(aLevel, vProps);
+        // Only the changed entry is written back; the unchanged ones, such as ListFormat, would
+        // override it.
+        iReplace.replaceByIndex(aLevel, new PropertyValue[] { vProps[i] });
         retVal = vProps[i];
       } //if
     } //for

@@ -26,12 +26,12 @@ public class OPresentation extends OEnumPropObj {
   } //(OImpressDoc)
 
   /**
-   * These overloads do not change presentation settings. They write the property onto every draw
-   * page.
+   * A presentation setting holds for all slides, so it is set on the presentation; the PresPage
+   * overload writes the property onto every draw page.
    */
   public void setPropAllSlides(OProps.Presentation aProp, Object aValue)
           throws Exception {
-    put(aProp.toString(), aValue);
+    setProp(aProp, aValue);
   } //setPropAllSlides
 
 

@@ -323,8 +323,9 @@ public class Info{
     XStyleFamiliesSupplier supplier = 
       (XStyleFamiliesSupplier) OEnv.obj().obtain(XStyleFamiliesSupplier.class, iXComp);
     XNameAccess nameAccess = supplier.getStyleFamilies();
+    // Families the class does not know, such as a second master page's, are left out.
     for (String name : nameAccess.getElementNames()) 
-      families.add(OStyle.Family.byName(name));
+      if (OStyle.Family.byName(name) != null) families.add(OStyle.Family.byName(name));
     return families;
   }
 
@@ -603,7 +604,7 @@ public class Info{
         if (filter.isTemplate()){
           props = new PropertyValue[1];
           props[0] = new PropertyValue();
-          props[0].Name = "IsTemplate";
+          props[0].Name = OProps.MediaDescriptor.AsTemplate.toString();
           // The flag is set to false so a template file is opened for editing itself instead of as
           // a new untitled document based on it.
           props[0].Value = new Boolean(false);
@@ -677,7 +678,8 @@ public class Info{
                             , Collection<PropertyValue> props) throws com.sun.star.uno.Exception{
     url = OUtil.toUrl(url);
     int index = url.lastIndexOf('.');
-    if (index >= 0) url = url.substring(0, index);
+    // Only a dot in the file name starts an extension, not one in a folder name.
+    if (index > url.lastIndexOf('/')) url = url.substring(0, index);
     url += filter.extension();
     XStorable storable = (XStorable) OEnv.obj().obtain(XStorable.class, iXComp);
     // The media descriptor is passed as an array, so the list is copied element by element into

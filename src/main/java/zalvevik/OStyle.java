@@ -1,7 +1,9 @@
 package zalvevik;
 
 import com.sun.star.container.XNameAccess;
+import com.sun.star.beans.XPropertySet;
 import com.sun.star.container.XNameContainer;
+import com.sun.star.lang.XSingleServiceFactory;
 import com.sun.star.drawing.FillStyle;
 import com.sun.star.style.ParagraphAdjust;
 import com.sun.star.style.XStyle;
@@ -9,6 +11,7 @@ import com.sun.star.style.XStyleFamiliesSupplier;
 import com.sun.star.text.XText;
 import com.sun.star.text.XTextCursor;
 import com.sun.star.uno.Exception;
+import com.sun.star.uno.UnoRuntime;
 import com.sun.star.util.CellProtection;
 
 import java.util.TreeMap;
@@ -250,15 +253,20 @@ public abstract class OStyle
 			iXStyle = (XStyle) OEnv.obj().obtain(XStyle.class,
 				famCont.getByName(aName));
 		} catch (Exception xcp) {
-			// Not there yet, so create and insert it
-			Object obj = iDoc.xGetMSFactory().createInstance(serviceName);
+			// Not there yet, so create and insert it; Draw and Impress styles come from their
+			// family container, the others from the document factory.
+			Object obj = (iDoc instanceof ODrawDoc)
+				? OEnv.obj().obtain(XSingleServiceFactory.class, famCont).createInstance()
+				: iDoc.xGetMSFactory().createInstance(serviceName);
 			iXStyle = (XStyle) OEnv.obj().obtain(XStyle.class, obj);
 			famCont.insertByName(aName, iXStyle);
 		}
 
 		// Binds the inherited property access to the style, so prop and setProp work as soon as
-		// construction returns.
-		setXObj(iXStyle);
+		// construction returns; a Draw/Impress table style has no properties and opens without.
+		if (UnoRuntime.queryInterface(XPropertySet.class, iXStyle) != null) {
+			setXObj(iXStyle);
+		}
 	}
 
 	/** Sub classes */
@@ -352,7 +360,8 @@ public abstract class OStyle
 			XText xText = (XText) OEnv.obj().obtain(XText.class,
 				prop(OProps.Page.HeaderText));
 			XTextCursor tCursor = xText.createTextCursor();
-			setupText(tCursor, aHeader, aAdjust, aDoPageNo);
+			setupText(tCursor, aHeader, aAdjust, aDoPageNo, "Header",
+				OProps.Page.HeaderBodyDistance);
 		}
 
 		/** Setup the footer */
@@ -360,24 +369,26 @@ public abstract class OStyle
 			boolean aDoPageNo) throws Exception {
 			setProp(OProps.Page.FooterIsOn, Boolean.TRUE);
 			XText xText = (XText) OEnv.obj().obtain(XText.class,
-				prop(OProps.Page.HeaderText));
+				prop(OProps.Page.FooterText));
 			XTextCursor tCursor = xText.createTextCursor();
-			setupText(tCursor, aFooter, aAdjust, aDoPageNo);
+			setupText(tCursor, aFooter, aAdjust, aDoPageNo, "Footer",
+				OProps.Page.FooterBodyDistance);
 		}
 
 		/** Setup the text */
 		private void setupText(XTextCursor aTCursor, String aString,
-			ParagraphAdjust aAdjust, boolean aDoPageNo) throws Exception {
+			ParagraphAdjust aAdjust, boolean aDoPageNo, String aParaStyle,
+			OProps.Page aBodyDistance) throws Exception {
 			// Header and footer text needs a Writer document; any other ORootDoc throws
 			// ClassCastException here.
 			OWriterDoc doc = (OWriterDoc) doc();
-			// Reuses or creates the shared "Header" paragraph style, so the adjustment below
-			// reaches every paragraph using that style.
-			OStyle.Para style = new OStyle.Para(doc, "Header");
+			// Reuses or creates the shared "Header" or "Footer" paragraph style, so the
+			// adjustment below reaches every paragraph using that style.
+			OStyle.Para style = new OStyle.Para(doc, aParaStyle);
 			int tm = (Integer) prop(OProps.Page.TopMargin);
-			// The header gap is a tenth of the top margin in integer division, e.g. 2000 gives
-			// 200.
-			setProp(OProps.Page.HeaderBodyDistance, Integer.valueOf(tm / 10));
+			// The gap to the body is a tenth of the top margin in integer division, e.g. 2000
+			// gives 200.
+			setProp(aBodyDistance, Integer.valueOf(tm / 10));
 			style.setProp(OProps.Para.ParaAdjust, aAdjust);
 			OWriterDoc.Field pageField
 				= doc.new Field(OWriterDoc.TextFieldType.PageNumber);

@@ -100,9 +100,9 @@ public class OTable extends OEnumPropObj {
         /** Set the text */
         public void setText(String[][] aData) throws Exception {
             final Cell[][] cells = this.cells();
-            // The totals are compared before any cell is written, so a mismatch raises
+            // Rows and columns are compared before any cell is written, so a mismatch raises
             // DATA_MISMATCH and leaves the range unchanged.
-            if ((cells[0].length * cells.length) == (aData[0].length * aData.length)) {
+            if (cells.length == aData.length && cells[0].length == aData[0].length) {
                 for (int ix = 0; ix < cells.length; ++ix) {
                     for (int jx = 0; jx < cells[0].length; ++jx) {
                         cells[ix][jx].setText(aData[ix][jx]);
@@ -305,11 +305,9 @@ public class OTable extends OEnumPropObj {
     
     /** Center the cell contents */
     public void centerCellContents() throws Exception {
-        final Cell[][] cells = tableRange().cells();
-        for (int row = 0; row < cells.length; ++row) {
-            for (int col = 0; col < cells[0].length; ++col) {
-                cells[row][col].centerContents();
-            }
+        // The table's own cell names list every cell, the merged title cell included.
+        for (String name : iXTable.getCellNames()) {
+            new Cell(iXTable.getCellByName(name)).centerContents();
         }
     }
     

@@ -25,7 +25,11 @@ public abstract class OUtil
     /** Changes path to correct URL format */
     public static String toUrl(String urlOrPath)
     {
-        return urlOrPath.replace('\\', '/');
+        // A string with a scheme of two or more letters ("file:", "private:") is a URL already;
+        // anything else is a system path.
+        if (urlOrPath.matches("[A-Za-z][A-Za-z0-9+.-]+:.*"))
+            return urlOrPath.replace('\\', '/');
+        return urlFromPath(urlOrPath);
     }
 
     /** Makes properly formatted "file://"-URL from bare path */
@@ -178,8 +182,8 @@ public abstract class OUtil
         {
             // Set some usable defaults used by many apps.
             this.setProp(OProps.Char.CharFontName, "Times New Roman");
-            // Font height is in points here, not 1/100 mm.
-            this.setProp(OProps.Char.CharHeight, 12);
+            // Font height is a float in points here, not 1/100 mm.
+            this.setProp(OProps.Char.CharHeight, 12.0F);
             this.setProp(OProps.Char.CharPosture, FontSlant.NONE);
             // A weight of 100 is the Uno normal (non-bold) weight.
             this.setProp(OProps.Char.CharWeight, 100.0F);

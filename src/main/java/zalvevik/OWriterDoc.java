@@ -326,10 +326,6 @@ public class OWriterDoc extends ORootDoc
         // Insert the string:
         XText xText = iTextCursor.getText();
         xText.insertString(iTextCursor, aText, absorb);
-
-        // Select the added text so that later actions like character
-        // styles act upon it.
-        iTextCursor.goRight((short) aText.length(), true);
     }
 
     /** Makes paragraph at cursor into a paragraph with given style */
@@ -475,8 +471,7 @@ public class OWriterDoc extends ORootDoc
                 if (aTrimLines)
                     line = line.trim();
 
-                // addText leaves the line selected; the break after it is inserted without
-                // absorbing, so the text is kept.
+                // addText leaves the cursor after the line; the break goes in there.
                 addText(line);
 
                 final XText xText = iTextCursor.getText();
@@ -559,16 +554,17 @@ public class OWriterDoc extends ORootDoc
             setXObj(iField);
         }
 
-        /** Sets supplied text into the field's text, and puts cursor after it. */
+        /** Adds supplied text to the end of the field's text. */
         public void append(String aPostfix) throws com.sun.star.uno.Exception
         {
-            // Only field types that expose XText support this; the cast fails for the others.
-            final XText xText = (XText) OEnv.obj().obtain(XText.class,
-                xGetXField());
-            final XTextCursor cursor = (XTextCursor) xText.createTextCursor();
-            // setString replaces the collapsed cursor range at the field text start.
-            cursor.setString(aPostfix);
-            cursor.gotoEnd(false); // put cursor at end of inserted text.
+            // Only the annotation holds text, in its Content property, which is saved with the
+            // document; the other field types have no text and fail here.
+            if (!iType.equals(TextFieldType.Annotation.toString()))
+            {
+                UserMsg msg = OUserMsgs.msg("no-interface");
+                OEnv.throwError(msg.format(XText.class.getName()));
+            }
+            setProp("Content", prop("Content") + aPostfix);
         }
 
         /** Access to Uno object */
