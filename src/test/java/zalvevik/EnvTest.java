@@ -28,6 +28,8 @@ class EnvTest {
       env.log("broken", true);
       env.log("OK done", false);
       env.log("past the limit", false);
+      file.setMaxWrites(100);
+      env.logProps(new OWriterDoc(null), "Doc");
       // A library error carries the user message text and reaches no logger.
       OEnv.DocException xcp =
           assertThrows(OEnv.DocException.class, () -> OFileFilter.fromUrl("/tmp/a.nosuch"));
@@ -36,7 +38,9 @@ class EnvTest {
       env.setLogger(new OLogger.System());
     }
     List<String> lines = Files.readAllLines(log.toPath());
-    assertEquals(3, lines.size());
+    assertTrue(lines.size() > 10);
+    assertTrue(lines.get(3).endsWith("pfx:Doc:"), lines.get(3));
+    assertTrue(lines.stream().anyMatch(l -> l.contains("pfx:   CharacterCount, Type[long], 0")));
     String time = "\\d{4}-\\d\\d-\\d\\d@\\d\\d:\\d\\d:\\d\\d ";
     assertTrue(lines.get(0).matches(time + "pfx:plain\r?"), lines.get(0));
     assertTrue(lines.get(1).matches("\\*\\*\\*" + time + "pfx:broken\r?"), lines.get(1));

@@ -51,7 +51,8 @@ class StyleTest {
     assertEquals(names(draw).size(), draw.numStyles());
     draw.deleteStyle(OStyle.Family.GRAPHICS, "MyGraphic");
     assertFalse(names(draw).contains("graphics, MyGraphic"));
-    draw.close();
+    // Left open: the office aborts when a deleted Draw style is released after its document
+    // has closed.
 
     // A second master page brings a style family the class does not know.
     OImpressDoc impress = new OImpressDoc(null);
