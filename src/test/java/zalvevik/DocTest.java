@@ -48,33 +48,29 @@ class DocTest {
 
     ODrawDoc draw = new ODrawDoc(null);
     draw.insertPage(0);
-    new ODrawDoc.RectangleShape(draw, new ODrawArea(new com.sun.star.awt.Rectangle(0, 0, 500, 500)))
-        .toString();
     draw.page(0).layoutLayer().add(
         new ODrawDoc.EllipseShape(draw, new ODrawArea(new com.sun.star.awt.Rectangle(0, 0, 500, 500))));
-    draw.writeOdg(dir + "/d.odg");
-    draw.close();
-    ORootDoc readDraw = ORootDoc.read(dir + "/d.odg");
+    ORootDoc readDraw = saveAndRead(draw, dir + "/d.odg", OFileFilter.ODG);
     assertTrue(readDraw instanceof ODrawDoc && !(readDraw instanceof OImpressDoc));
     assertEquals(2, readDraw.numPages());
     assertEquals(1, readDraw.numShapes());
     readDraw.logShapes();
     readDraw.close();
-
-    OCalcDoc calc = new OCalcDoc(null);
-    calc.writeOds(dir + "/c.ods");
-    calc.close();
-    ORootDoc readCalc = ORootDoc.read(dir + "/c.ods");
+    ORootDoc readCalc = saveAndRead(new OCalcDoc(null), dir + "/c.ods", OFileFilter.ODS);
     assertTrue(readCalc instanceof OCalcDoc);
     readCalc.close();
-
-    OImpressDoc impress = new OImpressDoc(null);
-    impress.writeOdp(dir + "/p.odp");
-    impress.close();
-    ORootDoc readImpress = ORootDoc.read(dir + "/p.odp");
+    // Any suffix but .odt, .ods and .odg is read as a presentation.
+    ORootDoc readImpress = saveAndRead(new OImpressDoc(null), dir + "/p.odp", OFileFilter.ODP);
     assertTrue(readImpress instanceof OImpressDoc);
     assertEquals(1, readImpress.numPages());
     readImpress.close();
+  }
+
+  private static ORootDoc saveAndRead(ORootDoc doc, String path, OFileFilter filter)
+      throws Exception {
+    String url = doc.write(path, filter);
+    doc.close();
+    return ORootDoc.read(url);
   }
 
   @Test

@@ -29,11 +29,15 @@ class StyleTest {
     assertEquals("Emphasis", writer.style(OStyle.Family.CHARACTER, "MyChar").parentStyle());
     mine.setProp(OProps.Char.CharColor, OColor.RED);
     assertEquals("red", ((OColor) mine.prop(OProps.Char.CharColor)).name());
-    new OUtil.CharProps().applyTo(mine);
-    assertEquals(12.0F, (Float) mine.prop(OProps.Char.CharHeight));
     writer.deleteStyle(OStyle.Family.CHARACTER, "MyChar");
     assertEquals(before, writer.numStyles());
+    OStyle.Char sized = new OStyle.Char(writer, "Sized");
+    sized.setProp(OProps.Char.CharHeight, 20.0F);
+    new OUtil.CharProps().applyTo(sized);
+    String xml = TestFiles.part(writer.writeOdt(TestFiles.dir("style") + "/s.odt"), "styles.xml");
     writer.close();
+    assertTrue(xml.matches("(?s).*style:name=\"Sized\"[^>]*><style:text-properties "
+        + "style:font-name=\"Times New Roman\"[^>]*fo:font-size=\"12pt\".*"), xml);
 
     ODrawDoc draw = new ODrawDoc(null);
     OStyle.Graphics graphic = new OStyle.Graphics(draw, "MyGraphic");
