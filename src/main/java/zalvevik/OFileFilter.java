@@ -58,6 +58,7 @@ public class OFileFilter implements Comparable<OFileFilter> {
   public static final OFileFilter TXT
       = new OFileFilter("Text", "Text", ".txt", false);
 
+  // Options: comma separated, text in double quotes, UTF-8, from line 1.
   public static final OFileFilter CSV
       = new OFileFilter("Text - txt - csv (StarCalc)", "44,34,76,1", ".csv", false);
 

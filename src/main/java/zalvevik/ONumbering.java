@@ -56,8 +56,8 @@ public class ONumbering {
   } //prop
 
   /**
-   * The changed entry of the level is written back with replaceByIndex. The whole rules object must then be set
-   * on the style again, or the change is not applied.
+   * The changed entry of the level is written back with replaceByIndex. The whole rules object
+   * must then be set on the style again, or the change is not applied.
    */
   public void setProp(OProps.Numbering aProp, int aLevel, Object aValue)
           throws Exception {

@@ -1,10 +1,10 @@
 package zalvevik;
 
-import com.sun.star.container.XNameAccess;
 import com.sun.star.beans.XPropertySet;
+import com.sun.star.container.XNameAccess;
 import com.sun.star.container.XNameContainer;
-import com.sun.star.lang.XSingleServiceFactory;
 import com.sun.star.drawing.FillStyle;
+import com.sun.star.lang.XSingleServiceFactory;
 import com.sun.star.style.ParagraphAdjust;
 import com.sun.star.style.XStyle;
 import com.sun.star.style.XStyleFamiliesSupplier;
