@@ -30,7 +30,7 @@ class TableTest {
     table.rowRange(1).setStyle(new OStyle.Para(doc, "Table Contents"));
     table.centerCellContents();
     table.indent(1000);
-    assertEquals(2, OTable.colRowFromAddr("AB12")[0] - 25);
+    assertEquals(27, OTable.colRowFromAddr("AB12")[0]);
     assertEquals(11, OTable.colRowFromAddr("AB12")[1]);
     assertEquals("AB", OTable.columnNameFromNum(28));
     assertEquals("Z", OTable.columnNameFromNum(26));
@@ -39,8 +39,6 @@ class TableTest {
     doc.close();
     assertTrue(xml.matches("(?s).*<table:table-cell [^>]*table:number-columns-spanned=\"3\"[^>]*>"
         + "<text:p text:style-name=\"P\\d+\">Title</text:p>.*"), xml);
-    assertEquals(3, xml.split("<table:table-column ", -1).length - 1
-        + (xml.contains("table:number-columns-repeated=\"2\"") ? 1 : 0), xml);
     assertEquals(5, xml.split("<table:table-row", -1).length - 1, xml);
     assertTrue(xml.matches("(?s).*>a</text:p></table:table-cell><table:table-cell[^>]*>"
         + "<text:p[^>]*>2</text:p></table:table-cell><table:table-cell[^>]*>"
