@@ -324,8 +324,10 @@ public class Info{
       (XStyleFamiliesSupplier) OEnv.obj().obtain(XStyleFamiliesSupplier.class, iXComp);
     XNameAccess nameAccess = supplier.getStyleFamilies();
     // Families the class does not know, such as a second master page's, are left out.
-    for (String name : nameAccess.getElementNames()) 
-      if (OStyle.Family.byName(name) != null) families.add(OStyle.Family.byName(name));
+    for (String name : nameAccess.getElementNames()) {
+      OStyle.Family family = OStyle.Family.byName(name);
+      if (family != null) families.add(family);
+    }
     return families;
   }
 
