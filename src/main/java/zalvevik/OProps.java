@@ -244,7 +244,7 @@ public abstract class OProps {
 		LayoutSize, Title, Description,
 		FillStyle, FillGradient, FillGradientName, ShadowTransparence,
 		RelativeHeightRelation, RelativeWidthRelation,
-		BackGraphic, AllowOverlap, FrameStyleName,
+		BackGraphic, AllowOverlap, FrameStyleName, SizeType,
 	}
 /** Graphic object properties. */
 	public enum Graphic {

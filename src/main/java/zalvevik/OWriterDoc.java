@@ -7,6 +7,7 @@ import com.sun.star.container.XIndexAccess;
 import com.sun.star.drawing.XShape;
 import com.sun.star.lang.XMultiServiceFactory;
 import com.sun.star.text.ControlCharacter;
+import com.sun.star.text.SizeType;
 import com.sun.star.text.TextContentAnchorType;
 import com.sun.star.text.WrapTextMode;
 import com.sun.star.text.XParagraphCursor;
@@ -358,12 +359,13 @@ public class OWriterDoc extends ORootDoc
         XPropertySet props = (XPropertySet) OEnv.obj().obtain(
             XPropertySet.class,
             xFrame);
-        // Style and anchor are set before insertion so the frame is laid out with them from the
-        // start.
+        // Style, anchor and size type are set before insertion so the frame is laid out with them
+        // from the start; MIN keeps at least the height asked for.
         props.setPropertyValue(OProps.Frame.FrameStyleName.toString(),
             aStyleInfo.name());
         props.setPropertyValue(OProps.TextShape.AnchorType.toString(),
             anchorHow);
+        props.setPropertyValue(OProps.Frame.SizeType.toString(), SizeType.MIN);
 
         // Insert the frame into the doc.
         XText xText = iTextCursor.getText();
@@ -406,8 +408,9 @@ public class OWriterDoc extends ORootDoc
         props.setPropertyValue(OProps.Frame.Surround.toString(),
             WrapTextMode.PARALLEL);
 
-        // Resize to the user's requested size (still retaining aspect ratio):
-        final ODrawArea area = new ODrawArea(new Point(0, 0), aSize);
+        // Resize to the user's requested size (still retaining aspect ratio); a copy, as the area
+        // resizes what it is given:
+        final ODrawArea area = new ODrawArea(new Point(0, 0), new Size(aSize.Width, aSize.Height));
         // The requested size is a bounding box; the scaled result keeps the bitmap's aspect ratio
         // within it.
         final ODrawArea scaled = area.fitToBitmap(this, aBitmapURL);

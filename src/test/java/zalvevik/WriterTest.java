@@ -114,8 +114,11 @@ class WriterTest {
     doc.addText("Before");
     doc.insertTextFrame(new OStyle.Frame(doc, "Frame"), new Size(5000, 2000), "Frame text",
         TextContentAnchorType.AT_PARAGRAPH);
-    doc.insertBitmap(new OStyle.Frame(doc, "Graphics"), new Size(4000, 4000), png,
+    Size box = new Size(4000, 4000);
+    doc.insertBitmap(new OStyle.Frame(doc, "Graphics"), box, png,
         TextContentAnchorType.AT_PARAGRAPH);
+    doc.insertBitmap(new OStyle.Frame(doc, "Graphics"), box,
+        TestFiles.png(TestFiles.dir("tall"), 20, 40), TextContentAnchorType.AT_PARAGRAPH);
     doc.insertField(OWriterDoc.TextFieldType.PageNumber);
     OWriterDoc.Field note = doc.insertField(OWriterDoc.TextFieldType.Annotation);
     note.append("Note");
@@ -127,10 +130,13 @@ class WriterTest {
     String xml = TestFiles.part(doc.writeOdt(dir + "/o.odt"), "content.xml");
     doc.close();
     assertTrue(xml.matches("(?s).*<draw:frame draw:style-name=\"[^\"]*\" draw:name=\"[^\"]*\" "
-        + "text:anchor-type=\"paragraph\" svg:width=\"1.9689in\"[^>]*><draw:text-box[^>]*>"
+        + "text:anchor-type=\"paragraph\" svg:width=\"1.9689in\"[^>]*><draw:text-box "
+        + "fo:min-height=\"0.7874in\"[^>]*>"
         + "<text:p[^>]*>Frame text</text:p>.*"), xml);
-    // The picture keeps its 2:1 aspect inside the 4 x 4 cm box.
+    // Each picture keeps its own aspect inside the same 4 x 4 cm box.
     assertTrue(xml.matches("(?s).*<draw:frame[^>]*svg:width=\"1.5752in\" svg:height=\"0.7874in\"[^>]*>"
+        + "<draw:image .*"), xml);
+    assertTrue(xml.matches("(?s).*<draw:frame[^>]*svg:width=\"0.7874in\" svg:height=\"1.5752in\"[^>]*>"
         + "<draw:image .*"), xml);
     assertTrue(xml.contains("<text:page-number"), xml);
     assertTrue(xml.matches("(?s).*<office:annotation[^>]*>.*<text:p[^>]*>Note text</text:p>"
