@@ -55,8 +55,9 @@ public class OFileFilter implements Comparable<OFileFilter> {
   public static final OFileFilter XLSX
       = new OFileFilter("Calc MS Excel 2007 XML", "", ".xlsx", false);
 
+  // Options: UTF-8.
   public static final OFileFilter TXT
-      = new OFileFilter("Text", "Text", ".txt", false);
+      = new OFileFilter("Text", "UTF8", ".txt", false);
 
   // Options: comma separated, text in double quotes, UTF-8, from line 1.
   public static final OFileFilter CSV

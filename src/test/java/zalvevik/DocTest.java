@@ -98,6 +98,14 @@ class DocTest {
     assertEquals(List.of("Saved text"), List.copyOf(odtBack.paraTexts()));
     odtBack.close();
 
+    OWriterDoc plain = new OWriterDoc(null);
+    plain.addText("Two crates of pears for \u00c5se.");
+    String txt = plain.write(dir + "/u.txt", OFileFilter.TXT);
+    plain.close();
+    OWriterDoc txtBack = new OWriterDoc(txt);
+    assertEquals(List.of("Two crates of pears for \u00c5se."), List.copyOf(txtBack.paraTexts()));
+    txtBack.close();
+
     OCalcDoc calc = new OCalcDoc(null);
     calc.sheet((short) 0).areaRange("A1:C2").putCellNumbers(
         new Double[][] {{1.0, 2.0, 3.0}, {4.0, 5.0, 6.0}});
