@@ -695,8 +695,9 @@ public class OChartDoc extends OPropObj
         createDataSequenceByRangeRepresentation(dataLabel);
       
       // Get data values. All data values corresponding to a data series
-      // have to be specified in a single rectangular range.
-      String range = sheet.name() + "." + dataRange.absoluteAddrRange();
+      // have to be specified in a single rectangular range. The sheet name is quoted, a quote
+      // inside it doubled, so that any name reads back as a range.
+      String range = "$'" + sheet.name().replace("'", "''") + "'." + dataRange.absoluteAddrRange();
 
       XDataSequence dataSeq = provider.
         createDataSequenceByRangeRepresentation(range);

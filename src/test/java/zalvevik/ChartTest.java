@@ -27,6 +27,9 @@ class ChartTest {
     sheet.areaRange("B2:C4").putCellNumbers(
         new Double[][] {{1.0, 10.0}, {2.0, 20.0}, {3.0, 30.0}});
     OCalcDoc.Sheet.CellRange[] table = {sheet.areaRange("A1:C4")};
+    // Error values on a sheet whose name the range syntax must quote.
+    OCalcDoc.Sheet errors = doc.insertSheet((short) 1, "Err 2025.Q1");
+    errors.areaRange("A1:A3").putCellNumbers(new Double[][] {{0.5}, {1.0}, {1.5}});
     ODrawArea area = new ODrawArea(new Rectangle(1000, 6000, 9000, 6000));
 
     List<String> expected = List.of("ColumnChartType", "ColumnChartType", "PieChartType",
@@ -37,7 +40,7 @@ class ChartTest {
           OChartDoc.LabelsLocation.FIRSTCOLUMN, "chart" + i);
       assertEquals(expected.get(i), chartType(chart), types[i].toString());
       if (types[i] == OChartDoc.BasicType.ScatterSymbol) {
-        chart.showYErrorBars("$Sheet1.$C$1", sheet, sheet.areaRange("C2:C4"),
+        chart.showYErrorBars("$Sheet1.$C$1", errors, errors.areaRange("A1:A3"),
             new OUtil.LineProps());
       }
     }
@@ -85,6 +88,7 @@ class ChartTest {
     assertTrue(xml.contains("chart:maximum=\"100\""), xml);
     assertTrue(xml.contains("<text:p>Units</text:p>"), xml);
     assertTrue(xml.contains("chart:error-category=\"cell-range\""), xml);
+    assertTrue(xml.contains("chart:error-upper-range=\"&apos;Err 2025.Q1&apos;.A1:"), xml);
     assertTrue(xml.contains("draw:fill-color=\"#ffff8e\""), xml);
   }
 }
