@@ -396,9 +396,10 @@ public abstract class OStyle
 			OWriterDoc.Field pageCount
 				= doc.new Field(OWriterDoc.TextFieldType.PageCount);
 			pageCount.setProp(OProps.Numbering.NumberingType, Short.valueOf((short) 4));
+			// Selects what the header or footer held, so the new text replaces it; then collapses
+			// the cursor past the text just set, so the next insertion follows it.
+			aTCursor.gotoEnd(true);
 			aTCursor.setString(aString);
-			// Collapses the cursor past the text just set, so the next insertion follows it
-			// instead of replacing it.
 			aTCursor.gotoEnd(false);
 			if (aDoPageNo) {
 				aTCursor.setString("Page ");

@@ -11,7 +11,10 @@ class PageTest {
   void headerAndFooterEachGetTheirTextAlignmentAndPageCount() throws Exception {
     OWriterDoc doc = new OWriterDoc(null);
     OStyle.Page page = new OStyle.Page(doc, "Standard");
+    // Set up again, the header holds only the new text and one page count.
+    page.setupHeader("Old Header", ParagraphAdjust.CENTER, true);
     page.setupHeader("My Header", ParagraphAdjust.CENTER, true);
+    page.setupFooter("Old Footer", ParagraphAdjust.RIGHT, false);
     page.setupFooter("My Footer", ParagraphAdjust.RIGHT, true);
     doc.addText("Body");
     String xml = TestFiles.part(doc.writeOdt(TestFiles.dir("page") + "/p.odt"), "styles.xml");
