@@ -564,9 +564,9 @@ public class OCalcDoc extends ORootDoc {
                 );
                 
             XTableRows rows = crRange.getRows();
-            // Rows are inserted at index rowNum, so existing row rowNum and everything after it
-            // shift down by numRows.
-            rows.insertByIndex(rowNum, numRows);
+            // Rows are inserted at index rowNum + 1, so everything after row rowNum shifts down
+            // by numRows.
+            rows.insertByIndex(rowNum + 1, numRows);
             
             return; 
         }
@@ -600,9 +600,9 @@ public class OCalcDoc extends ORootDoc {
                 );
                 
             XTableColumns cols = crRange.getColumns();            
-            // Columns are inserted at index colNum, shifting the existing column colNum and those
-            // after it to the right.
-            cols.insertByIndex(colNum, numCols);
+            // Columns are inserted at index colNum + 1, shifting those after column colNum to
+            // the right.
+            cols.insertByIndex(colNum + 1, numCols);
                 
             return; 
         }    

@@ -52,6 +52,10 @@ class CalcTest {
     assertEquals("$B$3", first.rangeInUse().absoluteAddrRange());
     assertEquals(4, data.rangeInUse().numCols());
 
+    // Rows go in beneath the row named, columns to the right of the column named.
+    first.insertRowsBelow(2, 1);
+    first.insertColumnsRight(1, 1);
+    assertEquals(7.0, first.cell("B3").getValue());
     first.insertRowsBelow(0, 2);
     first.insertColumnsRight(0, 1);
     assertEquals(7.0, first.cell("C5").getValue());
