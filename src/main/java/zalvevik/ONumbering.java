@@ -15,7 +15,7 @@ public class ONumbering {
    * Reads the paragraph style's NumberingRules once and keeps both the index-read and
    * index-replace views of it.
    */
-  public ONumbering(OStyle aStyle) {
+  public ONumbering(OStyle aStyle) throws Exception {
     iStyle = aStyle;
     try {
       iRules = aStyle.prop(OProps.Para.NumberingRules.toString());
@@ -25,7 +25,8 @@ public class ONumbering {
               obtain(XIndexReplace.class, iRules);
     } //try
     catch (Exception exc) {
-      //TBD
+      // A style without numbering rules is refused here, not on a later prop or setProp.
+      throw exc;
     } //catch
   } //(OStyle)
 

@@ -180,7 +180,7 @@ public abstract class OStyle
 	}
 
 	/** Get the numbering for this style */
-	public ONumbering numbering() {
+	public ONumbering numbering() throws Exception {
 		return new ONumbering(this);
 	}
 

@@ -239,7 +239,7 @@ class UserMsg
         if (iNumArgs == 2)
         {
             // The count is checked here before delegating. A mismatch produces the MSG2 text
-            // without reaching format(String, String).
+            // without reaching format(String, String), which adds the object itself.
             String str1 = Integer.toString(arg1);
             String str2 = Integer.toString(arg2);
             format = format(str1, str2);
@@ -247,9 +247,9 @@ class UserMsg
         else
         {
             format = new StringBuilder(MSG2 + "\"").append(iMsg).append("\"").toString();
+            format = addObj(format);
         }
         
-        format = addObj(format);
         return format;
     }
 
@@ -269,9 +269,9 @@ class UserMsg
         else
         {
             format = new StringBuilder(MSG2 + "\"").append(iMsg).append("\"").toString();
+            format = addObj(format);
         }
  
-        format = addObj(format);
         return format;
    }
 
@@ -291,9 +291,9 @@ class UserMsg
         else
         {
             format = new StringBuilder(MSG2 + "\"").append(iMsg).append("\"").toString();
+            format = addObj(format);
         }
  
-        format = addObj(format);
         return format;
    }
 
