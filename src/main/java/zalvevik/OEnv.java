@@ -78,11 +78,14 @@ public class OEnv {
         Singleton.iLogger.writeln(msg, false);
       } catch (BootstrapException xcp) {
         // Both failure kinds are rethrown as a DocException that names only the exception class,
-        // not its message.
+        // not its message. The half-built singleton is dropped after the message lookup, which
+        // itself calls obj(), so the next call starts over.
         UserMsg msg = OUserMsgs.msg("doc-error");
+        Singleton = null;
         throwError(msg.format(xcp.getClass().getName()));
       } catch (com.sun.star.uno.Exception xcp) {
         UserMsg msg = OUserMsgs.msg("doc-error");
+        Singleton = null;
         throwError(msg.format(xcp.getClass().getName()));
       }
     }

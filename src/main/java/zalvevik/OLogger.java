@@ -97,9 +97,9 @@ public abstract class OLogger {
         aStr = aStr + NEWLINE;
       write(aStr, isError);
       iNumWrites++;
-      if (nextLogger() != null)
-        nextLogger().writeln(aStr, isError);
     } //if
+    if (nextLogger() != null)
+      nextLogger().writeln(aStr, isError);
   } //writeln
 
 
