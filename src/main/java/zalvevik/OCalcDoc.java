@@ -23,6 +23,7 @@ import com.sun.star.table.XTableCharts;
 import com.sun.star.table.XTableChartsSupplier;
 import com.sun.star.table.XTableColumns;
 import com.sun.star.table.XTableRows;
+import com.sun.star.util.NumberFormat;
 import com.sun.star.util.XMergeable;
 import com.sun.star.util.XNumberFormatTypes;
 import com.sun.star.util.XNumberFormats;
@@ -930,27 +931,25 @@ public class OCalcDoc extends ORootDoc {
                 // Type values are those of com.sun.star.util.NumberFormat.
                
                 if (format == OTable.CellNumberFormat.DATE) {
-                    // The short arguments are the com.sun.star.util.NumberFormat type constants,
-                    // e.g. 2 for DATE and 6 for DATETIME (DATE | TIME).
-                    typeKey = types.getStandardFormat((short) 2, locale);  
+                    typeKey = types.getStandardFormat(NumberFormat.DATE, locale);  
                 } else if (format == OTable.CellNumberFormat.TIME) {
-                    typeKey = types.getStandardFormat((short) 4, locale);  
+                    typeKey = types.getStandardFormat(NumberFormat.TIME, locale);  
                 } else if (format == OTable.CellNumberFormat.CURRENCY) {
-                    typeKey = types.getStandardFormat((short) 8, locale);  
+                    typeKey = types.getStandardFormat(NumberFormat.CURRENCY, locale);  
                 } else if (format == OTable.CellNumberFormat.NUMBER) {
-                    typeKey = types.getStandardFormat((short) 16, locale);  
+                    typeKey = types.getStandardFormat(NumberFormat.NUMBER, locale);  
                 } else if (format == OTable.CellNumberFormat.SCIENTIFIC) {
-                    typeKey = types.getStandardFormat((short) 32, locale);  
+                    typeKey = types.getStandardFormat(NumberFormat.SCIENTIFIC, locale);  
                 } else if (format == OTable.CellNumberFormat.FRACTION) {
-                    typeKey = types.getStandardFormat((short) 64, locale);  
+                    typeKey = types.getStandardFormat(NumberFormat.FRACTION, locale);  
                 } else if (format == OTable.CellNumberFormat.PERCENT) {
-                    typeKey = types.getStandardFormat((short) 128, locale);  
+                    typeKey = types.getStandardFormat(NumberFormat.PERCENT, locale);  
                 } else if (format == OTable.CellNumberFormat.TEXT) {
-                    typeKey = types.getStandardFormat((short) 256, locale);  
+                    typeKey = types.getStandardFormat(NumberFormat.TEXT, locale);  
                 } else if (format == OTable.CellNumberFormat.DATETIME) {
-                    typeKey = types.getStandardFormat((short) 6, locale);  
+                    typeKey = types.getStandardFormat(NumberFormat.DATETIME, locale);  
                 } else if (format == OTable.CellNumberFormat.LOGICAL) {
-                    typeKey = types.getStandardFormat((short) 1024, locale);  
+                    typeKey = types.getStandardFormat(NumberFormat.LOGICAL, locale);  
                 }
                
                 // Set the appropriate property with the determined key value.

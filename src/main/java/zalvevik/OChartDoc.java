@@ -3,6 +3,8 @@ package zalvevik;
 import com.sun.star.awt.Rectangle;
 import com.sun.star.awt.Size;
 import com.sun.star.beans.XPropertySet;
+import com.sun.star.chart.ErrorBarStyle;
+import com.sun.star.chart2.DataPointGeometry3D;
 import com.sun.star.chart2.ScaleData;
 import com.sun.star.chart2.Symbol;
 import com.sun.star.chart2.SymbolStyle;
@@ -174,15 +176,15 @@ public class OChartDoc extends OPropObj
     public void set3DShape(Shape3D shape) throws com.sun.star.uno.Exception
     //  Sets the 3D shape to "shape" for all data series.
     {
-      // CUBOID and null both leave 0, so any value not listed below is written as geometry 0.
-      int geo = 0;
+      // CUBOID and null both leave CUBOID, so any value not listed below is written as a cuboid.
+      int geo = DataPointGeometry3D.CUBOID;
       
       if (shape == Shape3D.CYLINDER)
-        geo = 1;
+        geo = DataPointGeometry3D.CYLINDER;
       else if (shape == Shape3D.CONE)
-        geo = 2;
+        geo = DataPointGeometry3D.CONE;
       else if (shape == Shape3D.PYRAMID)
-        geo = 3;
+        geo = DataPointGeometry3D.PYRAMID;
       
       // The value is boxed as an Integer because the property is set through a generic Object
       // value.
@@ -1037,9 +1039,8 @@ public class OChartDoc extends OPropObj
       // Set error bars style and show errors in both directions.
       XPropertySet errorProps = (XPropertySet) 
          OEnv.obj().create(XPropertySet.class, "com.sun.star.chart2.ErrorBar");
-      // The error bar style is given as a raw integer; here the error values are taken from the
-      // cell range supplied below.
-      errorProps.setPropertyValue("ErrorBarStyle", Integer.valueOf(7));
+      // The error values are taken from the cell range supplied below.
+      errorProps.setPropertyValue("ErrorBarStyle", Integer.valueOf(ErrorBarStyle.FROM_DATA));
       errorProps.setPropertyValue("ShowPositiveError", Boolean.valueOf(true));
       errorProps.setPropertyValue("ShowNegativeError", Boolean.valueOf(true));
 

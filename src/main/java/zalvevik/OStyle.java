@@ -5,6 +5,7 @@ import com.sun.star.container.XNameAccess;
 import com.sun.star.container.XNameContainer;
 import com.sun.star.drawing.FillStyle;
 import com.sun.star.lang.XSingleServiceFactory;
+import com.sun.star.style.NumberingType;
 import com.sun.star.style.ParagraphAdjust;
 import com.sun.star.style.XStyle;
 import com.sun.star.style.XStyleFamiliesSupplier;
@@ -392,10 +393,10 @@ public abstract class OStyle
 			style.setProp(OProps.Para.ParaAdjust, aAdjust);
 			OWriterDoc.Field pageField
 				= doc.new Field(OWriterDoc.TextFieldType.PageNumber);
-			pageField.setProp(OProps.Numbering.NumberingType, Short.valueOf((short) 4));
+			pageField.setProp(OProps.Numbering.NumberingType, NumberingType.ARABIC);
 			OWriterDoc.Field pageCount
 				= doc.new Field(OWriterDoc.TextFieldType.PageCount);
-			pageCount.setProp(OProps.Numbering.NumberingType, Short.valueOf((short) 4));
+			pageCount.setProp(OProps.Numbering.NumberingType, NumberingType.ARABIC);
 			// Selects what the header or footer held, so the new text replaces it; then collapses
 			// the cursor past the text just set, so the next insertion follows it.
 			aTCursor.gotoEnd(true);

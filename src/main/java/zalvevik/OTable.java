@@ -5,6 +5,8 @@ import com.sun.star.style.ParagraphAdjust;
 import com.sun.star.table.CellContentType;
 import com.sun.star.table.XCell;
 import com.sun.star.table.XCellRange;
+import com.sun.star.text.HoriOrientation;
+import com.sun.star.text.VertOrientation;
 import com.sun.star.text.XParagraphCursor;
 import com.sun.star.text.XText;
 import com.sun.star.text.XTextCursor;
@@ -192,7 +194,7 @@ public class OTable extends OEnumPropObj {
         
         /** Center the cell contents */
         public void centerContents() throws Exception {
-            setProp(OProps.Cell.VertOrient, Short.valueOf((short) 2));
+            setProp(OProps.Cell.VertOrient, VertOrientation.CENTER);
             final XText xText = OEnv.obj().obtain(XText.class, iXCell);
             final XTextCursor tCursor = xText.createTextCursor();
             final XParagraphCursor pCursor = (XParagraphCursor) OEnv.obj().create(XParagraphCursor.class, tCursor);
@@ -313,7 +315,7 @@ public class OTable extends OEnumPropObj {
     
     /** Adjust table width and margins */
     public void indent(int aSize) throws Exception {
-        setProp(OProps.TextTable.HoriOrient, Short.valueOf((short) 0));
+        setProp(OProps.TextTable.HoriOrient, HoriOrientation.NONE);
         setProp(OProps.TextTable.LeftMargin, Integer.valueOf(aSize));
         setProp(OProps.TextTable.RightMargin, Integer.valueOf(aSize));
     }

@@ -1,6 +1,7 @@
 package zalvevik;
 
 import com.sun.star.awt.FontSlant;
+import com.sun.star.awt.FontWeight;
 import com.sun.star.beans.XPropertySet;
 import com.sun.star.drawing.FillStyle;
 import com.sun.star.drawing.LineStyle;
@@ -185,8 +186,7 @@ public abstract class OUtil
             // Font height is a float in points here, not 1/100 mm.
             this.setProp(OProps.Char.CharHeight, 12.0F);
             this.setProp(OProps.Char.CharPosture, FontSlant.NONE);
-            // A weight of 100 is the Uno normal (non-bold) weight.
-            this.setProp(OProps.Char.CharWeight, 100.0F);
+            this.setProp(OProps.Char.CharWeight, FontWeight.NORMAL);
         }
 
         public Object prop(OProps.Char prop)
