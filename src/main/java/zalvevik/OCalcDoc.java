@@ -89,14 +89,14 @@ public class OCalcDoc extends ORootDoc {
         makeXComp(url);
               
         iXDoc = 
-            (XSpreadsheetDocument) OEnv.obj().obtain(
+            OEnv.obj().obtain(
                 XSpreadsheetDocument.class, xGetXComp()
             );
             
         // The service factory comes from the document itself, so services created through it, such
         // as the bitmap table, belong to this document.
         setMSFactory(
-            (XMultiServiceFactory) OEnv.obj().obtain(
+            OEnv.obj().obtain(
                 XMultiServiceFactory.class, iXDoc
             )
         );
@@ -193,7 +193,7 @@ public class OCalcDoc extends ORootDoc {
         bitmapURL = OUtil.toUrl(bitmapURL); 
     
         XNameContainer container = 
-            (XNameContainer) OEnv.obj().obtain(
+            OEnv.obj().obtain(
                 XNameContainer.class,    
                 xGetMSFactory().createInstance("com.sun.star.drawing.BitmapTable")
             );
@@ -212,7 +212,7 @@ public class OCalcDoc extends ORootDoc {
         // Create draw page supplier and get draw page.
             
         XDrawPageSupplier supplier = 
-            (XDrawPageSupplier) OEnv.obj().obtain(
+            OEnv.obj().obtain(
                 XDrawPageSupplier.class, sheet.xGetXSheet()
             );
             
@@ -238,14 +238,14 @@ public class OCalcDoc extends ORootDoc {
         for (Sheet sheet : sheets()) {
  
              XTableChartsSupplier supplier = 
-                (XTableChartsSupplier) OEnv.obj().obtain(
+                OEnv.obj().obtain(
                     XTableChartsSupplier.class, sheet.xGetXSheet()
                 );
             
             XTableCharts xCharts = supplier.getCharts();
         
             XNameAccess access = 
-                (XNameAccess) OEnv.obj().obtain(
+                OEnv.obj().obtain(
                     XNameAccess.class, xCharts
                 );
                 
@@ -309,7 +309,7 @@ public class OCalcDoc extends ORootDoc {
         iSheetsByName.clear();
                
         XIndexAccess access = 
-            (XIndexAccess) OEnv.obj().obtain(
+            OEnv.obj().obtain(
                 XIndexAccess.class, iXDoc.getSheets()
             );
                 
@@ -318,7 +318,7 @@ public class OCalcDoc extends ORootDoc {
         for (short i = 0; i < access.getCount(); i++) {
             
             XSpreadsheet xSheet = 
-                (XSpreadsheet) OEnv.obj().obtain(
+                OEnv.obj().obtain(
                     XSpreadsheet.class, access.getByIndex(i)
                 );
 
@@ -386,7 +386,7 @@ public class OCalcDoc extends ORootDoc {
         public String name () throws com.sun.star.uno.Exception {
         
             XNamed xNamed = 
-                (XNamed) OEnv.obj().obtain(
+                OEnv.obj().obtain(
                     XNamed.class, iXSheet
                 );
                     
@@ -400,7 +400,7 @@ public class OCalcDoc extends ORootDoc {
         throws com.sun.star.uno.Exception {
                    
             XColumnRowRange crRange = 
-                (XColumnRowRange) OEnv.obj().obtain(
+                OEnv.obj().obtain(
                     XColumnRowRange.class, xGetXSheet()
                 );
                 
@@ -409,12 +409,12 @@ public class OCalcDoc extends ORootDoc {
             // The columns object needs to be an IndexAccess to access.
             
             XIndexAccess con = 
-                (XIndexAccess) OEnv.obj().obtain(
+                OEnv.obj().obtain(
                     XIndexAccess.class, columns
                 );
             
             XSheetCellRange colRange = 
-                (XSheetCellRange) OEnv.obj().obtain(
+                OEnv.obj().obtain(
                     XSheetCellRange.class, con.getByIndex(colNum)
                 );
             
@@ -428,7 +428,7 @@ public class OCalcDoc extends ORootDoc {
         throws com.sun.star.uno.Exception {
         
             XColumnRowRange crRange = 
-                (XColumnRowRange) OEnv.obj().obtain(
+                OEnv.obj().obtain(
                     XColumnRowRange.class, xGetXSheet()
                 );
                 
@@ -437,12 +437,12 @@ public class OCalcDoc extends ORootDoc {
             // Need an IndexAccess to access.
             
             XIndexAccess con = 
-                (XIndexAccess) OEnv.obj().obtain(
+                OEnv.obj().obtain(
                     XIndexAccess.class, rows
                 );
             
             XCellRange rowRange = 
-                (XCellRange) OEnv.obj().obtain(
+                OEnv.obj().obtain(
                     XCellRange.class, con.getByIndex(rowNum)
                 );
             
@@ -516,7 +516,7 @@ public class OCalcDoc extends ORootDoc {
             // Constrain it to the used area.
         
             XUsedAreaCursor areaCursor = 
-                (XUsedAreaCursor) OEnv.obj().obtain(
+                OEnv.obj().obtain(
                     XUsedAreaCursor.class, cursor
                 );
                 
@@ -527,7 +527,7 @@ public class OCalcDoc extends ORootDoc {
             areaCursor.gotoEndOfUsedArea(true);
             
             XCellRange usedRange = 
-                (XCellRange) OEnv.obj().obtain(
+                OEnv.obj().obtain(
                     XCellRange.class, areaCursor
                 ); 
                     
@@ -541,7 +541,7 @@ public class OCalcDoc extends ORootDoc {
         throws com.sun.star.uno.Exception {
         
             XNamed xNamed = 
-                (XNamed) OEnv.obj().obtain(
+                OEnv.obj().obtain(
                     XNamed.class, iXSheet
                 );
             
@@ -560,7 +560,7 @@ public class OCalcDoc extends ORootDoc {
         throws com.sun.star.uno.Exception {
         
             XColumnRowRange crRange = 
-                (XColumnRowRange) OEnv.obj().obtain(
+                OEnv.obj().obtain(
                     XColumnRowRange.class, xGetXSheet()
                 );
                 
@@ -579,7 +579,7 @@ public class OCalcDoc extends ORootDoc {
         throws com.sun.star.uno.Exception {
         
             XColumnRowRange crRange = 
-                (XColumnRowRange) OEnv.obj().obtain(
+                OEnv.obj().obtain(
                     XColumnRowRange.class, xGetXSheet()
                 );
                 
@@ -596,7 +596,7 @@ public class OCalcDoc extends ORootDoc {
         throws com.sun.star.uno.Exception {
                         
             XColumnRowRange crRange = 
-                (XColumnRowRange) OEnv.obj().obtain(
+                OEnv.obj().obtain(
                     XColumnRowRange.class, xGetXSheet()
                 );
                 
@@ -614,7 +614,7 @@ public class OCalcDoc extends ORootDoc {
         throws com.sun.star.uno.Exception {
         
             XColumnRowRange crRange = 
-                (XColumnRowRange) OEnv.obj().obtain(
+                OEnv.obj().obtain(
                     XColumnRowRange.class, xGetXSheet()
                 );
                 
@@ -636,7 +636,7 @@ public class OCalcDoc extends ORootDoc {
                 areaRange(leftColNum, rowNum, rightColNum, rowNum);
                 
             XMergeable mergeable = 
-                (XMergeable) OEnv.obj().obtain(
+                OEnv.obj().obtain(
                     XMergeable.class, range.getXRange()
                 );
             
@@ -653,7 +653,7 @@ public class OCalcDoc extends ORootDoc {
         throws com.sun.star.uno.Exception {
         
             XProtectable protect = 
-                (XProtectable) OEnv.obj().obtain(
+                OEnv.obj().obtain(
                     XProtectable.class, xGetXSheet()
                 );
                 
@@ -670,7 +670,7 @@ public class OCalcDoc extends ORootDoc {
             // Name container of the doc sheets.
         
             XNameContainer container = 
-                (XNameContainer) OEnv.obj().obtain(
+                OEnv.obj().obtain(
                     XNameContainer.class, OCalcDoc.this.iXDoc.getSheets()
                 );
         
@@ -847,7 +847,7 @@ public class OCalcDoc extends ORootDoc {
                 try {
                 
                     XCellRangeData rangeData = 
-                        (XCellRangeData) OEnv.obj().obtain(
+                        OEnv.obj().obtain(
                             XCellRangeData.class, iXRange
                         );
                                  
@@ -906,7 +906,7 @@ public class OCalcDoc extends ORootDoc {
                 // entries.
     
                 XNumberFormatsSupplier supplier = 
-                    (XNumberFormatsSupplier) OEnv.obj().obtain(
+                    OEnv.obj().obtain(
                         XNumberFormatsSupplier.class, iDoc.xGetXDoc()
                     );
                     
@@ -916,7 +916,7 @@ public class OCalcDoc extends ORootDoc {
                 // pre-defined format types and locales.
                     
                 XNumberFormatTypes types = 
-                    (XNumberFormatTypes) OEnv.obj().obtain(
+                    OEnv.obj().obtain(
                         XNumberFormatTypes.class, formats
                     );
             
@@ -965,7 +965,7 @@ public class OCalcDoc extends ORootDoc {
             public void merge () throws com.sun.star.uno.Exception {
             
                 XMergeable mergeable = 
-                    (XMergeable) OEnv.obj().obtain(
+                    OEnv.obj().obtain(
                         XMergeable.class, iXRange
                     );
             
@@ -985,7 +985,7 @@ public class OCalcDoc extends ORootDoc {
                 try {
                    
                     XCellRangeData rangeData = 
-                        (XCellRangeData) OEnv.obj().obtain(
+                        OEnv.obj().obtain(
                             XCellRangeData.class, iXRange
                         );  
                     
@@ -1011,7 +1011,7 @@ public class OCalcDoc extends ORootDoc {
                 try {
                    
                     XCellRangeData rangeData = 
-                        (XCellRangeData) OEnv.obj().obtain(
+                        OEnv.obj().obtain(
                             XCellRangeData.class, iXRange
                         );   
                     
@@ -1033,7 +1033,7 @@ public class OCalcDoc extends ORootDoc {
             throws com.sun.star.uno.Exception {
             
                 XPropertySet propSet = 
-                    (XPropertySet) OEnv.obj().obtain(
+                    OEnv.obj().obtain(
                         XPropertySet.class, iXRange
                     );
                      

@@ -57,10 +57,10 @@ public class OChartDoc extends OPropObj
       // Each wrapper re-reads the diagram's first coordinate system and its first chart type, so
       // "number" indexes the series of that chart type only. An index past the end throws
       // ArrayIndexOutOfBoundsException from the UNO array.
-      XChartTypeContainer typeContainer = (XChartTypeContainer)
+      XChartTypeContainer typeContainer =
         OEnv.obj().obtain(XChartTypeContainer.class, coordSystem());
       XChartType xType = typeContainer.getChartTypes()[0];
-      XDataSeriesContainer seriesContainer = (XDataSeriesContainer)
+      XDataSeriesContainer seriesContainer =
         OEnv.obj().obtain(XDataSeriesContainer.class, xType);
       // The series is fixed at construction; a later setType() or setDataRanges() can replace the
       // series list, and this wrapper keeps pointing at the old object.
@@ -76,7 +76,7 @@ public class OChartDoc extends OPropObj
     public String dataRange() throws com.sun.star.uno.Exception
     //  Returns a short string which identifies the data range for this data series.
     {
-      XDataSource source = (XDataSource)
+      XDataSource source =
         OEnv.obj().obtain(XDataSource.class, iXSeries);
       XLabeledDataSequence[] labeledSeqs = source.getDataSequences();
       // Only the first labeled sequence is read, so the result describes the first role in the
@@ -91,7 +91,7 @@ public class OChartDoc extends OPropObj
     public Object[] dataValues() throws com.sun.star.uno.Exception
     //  Returns the array of values of a data series.
     {
-      XDataSource source = (XDataSource)
+      XDataSource source =
         OEnv.obj().obtain(XDataSource.class, iXSeries);
       XLabeledDataSequence[] array = source.getDataSequences();
       // Values come back as an Object array in the sequence's own order; the element type depends
@@ -117,7 +117,7 @@ public class OChartDoc extends OPropObj
         // leaves just the range text, with no ", n points" suffix.
         str = dataRange();
         
-        XDataSource source = (XDataSource)
+        XDataSource source =
           OEnv.obj().obtain(XDataSource.class, iXSeries);
         XLabeledDataSequence[] seqs = source.getDataSequences();
         Object[] values = seqs[0].getValues().getData();
@@ -246,7 +246,7 @@ public class OChartDoc extends OPropObj
     public Title title() throws com.sun.star.uno.Exception
     //  Returns the title for this axis.
     {
-      XTitled xTitled = (XTitled) 
+      XTitled xTitled =
         OEnv.obj().obtain(XTitled.class, iXAxis);
       // Building a Title resets the axis title text to an empty string (see the Title
       // constructor), so calling title() on an axis that already has a title clears its text.
@@ -795,7 +795,7 @@ public class OChartDoc extends OPropObj
   */
   {
     XTableChartsSupplier supplier =
-      (XTableChartsSupplier) OEnv.obj().
+      OEnv.obj().
          obtain(XTableChartsSupplier.class, chartSheet.xGetXSheet());
     
     // addNewByName is expected to fail if a chart with this name already exists on the sheet.
@@ -825,17 +825,17 @@ public class OChartDoc extends OPropObj
       addrs[i] = dataSheet.rangeAddress(dataRanges[i]);
     
     xCharts.addNewByName(name, rect, addrs, colLabels, rowLabels);
-    XNameAccess access = (XNameAccess) OEnv.obj().obtain(XNameAccess.class, xCharts);
+    XNameAccess access = OEnv.obj().obtain(XNameAccess.class, xCharts);
     // The chart is looked up again by name because addNewByName returns nothing.
     Object any = access.getByName(name);
     iName = name;
-    iXChart = (XTableChart) OEnv.obj().obtain(XTableChart.class, any);
+    iXChart = OEnv.obj().obtain(XTableChart.class, any);
     
     // Get chart document 
     XEmbeddedObjectSupplier eSupplier =
-      (XEmbeddedObjectSupplier) OEnv.obj().obtain(XEmbeddedObjectSupplier.class, iXChart);
+      OEnv.obj().obtain(XEmbeddedObjectSupplier.class, iXChart);
     
-    iXChartDoc = (XChartDocument) OEnv.obj().
+    iXChartDoc = OEnv.obj().
       obtain(XChartDocument.class, eSupplier.getEmbeddedObject());
     
     // setType() must run before the legend is made and before anything that uses iXDiagram, since
@@ -879,7 +879,7 @@ public class OChartDoc extends OPropObj
   public Title title() throws com.sun.star.uno.Exception
   //   Creates (if not already available) and returns the chart title.
   {
-    XTitled xTitled = (XTitled) OEnv.obj().obtain(XTitled.class, iXChartDoc);
+    XTitled xTitled = OEnv.obj().obtain(XTitled.class, iXChartDoc);
     
     // This clears any existing chart title text each time it is called, because the Title
     // constructor resets the text.
@@ -945,7 +945,7 @@ public class OChartDoc extends OPropObj
   // Returns the list of chart types available.
   {
     XChartTypeManager chartMgr = iXChartDoc.getChartTypeManager();
-    XMultiServiceFactory factory = (XMultiServiceFactory) 
+    XMultiServiceFactory factory =
       OEnv.obj().obtain(XMultiServiceFactory.class, chartMgr);
     String[] services = factory.getAvailableServiceNames();
     
@@ -979,13 +979,13 @@ public class OChartDoc extends OPropObj
   // @see availTypes()
   {
     XChartTypeManager chartMgr = iXChartDoc.getChartTypeManager();
-    XMultiServiceFactory factory = (XMultiServiceFactory) 
+    XMultiServiceFactory factory =
       OEnv.obj().obtain(XMultiServiceFactory.class, chartMgr);
     // An unknown type name makes createInstance fail or return null, so the template cast or
     // changeDiagram throws, and iType is left unchanged.
     String templateName = "com.sun.star.chart2.template." + type;
     XChartTypeTemplate template =
-      (XChartTypeTemplate) OEnv.obj().obtain(XChartTypeTemplate.class, 
+      OEnv.obj().obtain(XChartTypeTemplate.class, 
                                    factory.createInstance(templateName));
 
     // The diagram is re-read before changing it, and the fresh reference is kept, so existing
@@ -1045,7 +1045,7 @@ public class OChartDoc extends OPropObj
       errorProps.setPropertyValue("ShowNegativeError", Boolean.valueOf(true));
 
       // Specify the source array for error values to be added to the data series
-      XDataSink sink = (XDataSink)
+      XDataSink sink =
         OEnv.obj().obtain(XDataSink.class, errorProps);
 
       // Both sequences read the same cell range, so the positive and negative errors are equal
@@ -1088,7 +1088,7 @@ public class OChartDoc extends OPropObj
   private XCoordinateSystem coordSystem() throws com.sun.star.uno.Exception
   //  Returns the first coordinate system of the chart diagram.
   {
-    XCoordinateSystemContainer container = (XCoordinateSystemContainer)
+    XCoordinateSystemContainer container =
       OEnv.obj().obtain(XCoordinateSystemContainer.class, iXDiagram);
     XCoordinateSystem[] coordSys = container.getCoordinateSystems();
 
@@ -1101,12 +1101,12 @@ public class OChartDoc extends OPropObj
   private XDataSeries[] allXDataSeries() throws com.sun.star.uno.Exception
   //  Returns the array of data series in the chart.
   {
-    XChartTypeContainer typeContainer = (XChartTypeContainer)
+    XChartTypeContainer typeContainer =
       OEnv.obj().obtain(XChartTypeContainer.class, coordSystem());
     // Only the first chart type is used, so in a combined chart, series belonging to later chart
     // types are never returned.
     XChartType xType = typeContainer.getChartTypes()[0];
-    XDataSeriesContainer seriesContainer = (XDataSeriesContainer)
+    XDataSeriesContainer seriesContainer =
       OEnv.obj().obtain(XDataSeriesContainer.class, xType);
     
     return seriesContainer.getDataSeries();

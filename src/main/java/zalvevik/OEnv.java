@@ -72,7 +72,7 @@ public class OEnv {
         // The desktop must exist before the loader, since the loader is queried from the desktop
         // object.
         Singleton.iDesktop = (XDesktop) Singleton.create(XDesktop.class, "com.sun.star.frame.Desktop");
-        Singleton.iCompLoader = (XComponentLoader) Singleton.obtain(XComponentLoader.class, Singleton.iDesktop);
+        Singleton.iCompLoader = Singleton.obtain(XComponentLoader.class, Singleton.iDesktop);
 
         String msg = VERSION;
         Singleton.iLogger.writeln(msg, false);
@@ -246,7 +246,7 @@ public class OEnv {
       // A creation failure and a missing interface both produce the same "no-interface" message
       // naming the interface and the service.
       Object comp = iCompFactory.createInstanceWithContext(serviceName, iContext);
-      xInter = (Object) UnoRuntime.queryInterface(interfaceType, comp);
+      xInter = UnoRuntime.queryInterface(interfaceType, comp);
       if (xInter == null) {
         UserMsg msg = OUserMsgs.msg("no-interface");
         throwError(msg.format(text));

@@ -33,7 +33,7 @@ public class OImpressDoc extends ODrawDoc {
       anUrl = NEWDOCURL;
     anUrl = OUtil.toUrl(anUrl);
     makeXComp(anUrl);
-    setMSFactory((XMultiServiceFactory)OEnv.obj().
+    setMSFactory(OEnv.obj().
             obtain(XMultiServiceFactory.class, xGetXComp()));
   }
 
@@ -95,12 +95,12 @@ public class OImpressDoc extends ODrawDoc {
     vShapes = newSlide.shapesByType(ShapeType.OUTLINER);
     iter = vShapes.iterator();
     shape = (OShape)iter.next();
-    XText xText = (XText)OEnv.obj().obtain(XText.class, shape.xGetXObj());
+    XText xText = OEnv.obj().obtain(XText.class, shape.xGetXObj());
     int i = 0;
     for (Bullet bullet : someBullets) {
       // The range at the text end is fetched fresh for every bullet, so each setString appends
       // after the text already written instead of overwriting it.
-      XTextRange xRange = (XTextRange)OEnv.obj().obtain(XTextRange.class,
+      XTextRange xRange = OEnv.obj().obtain(XTextRange.class,
               xText.getEnd());
       OUtil.setProp(xRange, OProps.Para.NumberingLevel.toString(),
               (short)bullet.level());
@@ -159,7 +159,7 @@ public class OImpressDoc extends ODrawDoc {
 
   protected XDrawPages getXPages() throws Exception {
     XDrawPages xPages = null;
-    XDrawPagesSupplier xSupp = (XDrawPagesSupplier)OEnv.obj().
+    XDrawPagesSupplier xSupp = OEnv.obj().
             obtain(XDrawPagesSupplier.class, xGetXDoc());
     if (xSupp != null)
       xPages = xSupp.getDrawPages();
@@ -168,7 +168,7 @@ public class OImpressDoc extends ODrawDoc {
 
   protected XDrawPages getXMasterPages() throws Exception {
     XDrawPages xPages = null;
-    XMasterPagesSupplier xSupp = (XMasterPagesSupplier)OEnv.obj().
+    XMasterPagesSupplier xSupp = OEnv.obj().
             obtain(XMasterPagesSupplier.class, xGetXDoc());
     if (xSupp != null)
       xPages = xSupp.getMasterPages();
@@ -180,12 +180,12 @@ public class OImpressDoc extends ODrawDoc {
    */
   private ArrayList<Slide> pages(XDrawPages aPages) throws Exception {
     ArrayList<Slide> vPages = new ArrayList();
-    XIndexAccess xIAcc = (XIndexAccess)OEnv.obj().
+    XIndexAccess xIAcc = OEnv.obj().
             obtain(XIndexAccess.class, aPages);
     for (int i = 0; i < xIAcc.getCount(); i++) {
-      XDrawPage xPage = (XDrawPage)OEnv.obj().obtain(XDrawPage.class,
+      XDrawPage xPage = OEnv.obj().obtain(XDrawPage.class,
               aPages.getByIndex(i));
-      XPresentationPage xPPage = (XPresentationPage)OEnv.obj().
+      XPresentationPage xPPage = OEnv.obj().
               obtain(XPresentationPage.class, xPage);
       vPages.add(new Slide(xPPage));
     } //for

@@ -19,9 +19,9 @@ public class ONumbering {
     iStyle = aStyle;
     try {
       iRules = aStyle.prop(OProps.Para.NumberingRules.toString());
-      iAccess = (XIndexAccess)OEnv.obj().
+      iAccess = OEnv.obj().
               obtain(XIndexAccess.class, iRules);
-      iReplace = (XIndexReplace)OEnv.obj().
+      iReplace = OEnv.obj().
               obtain(XIndexReplace.class, iRules);
     } //try
     catch (Exception exc) {

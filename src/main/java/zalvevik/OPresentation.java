@@ -19,7 +19,7 @@ public class OPresentation extends OEnumPropObj {
   public OPresentation(OImpressDoc aDoc) throws Exception {
     iDoc = aDoc;
     XPresentationSupplier xSupp =
-            (XPresentationSupplier)OEnv.obj().obtain(
+            OEnv.obj().obtain(
             XPresentationSupplier.class, iDoc.xGetXComp());
     iPres = xSupp.getPresentation();
     setXObj(iPres);
@@ -66,13 +66,13 @@ public class OPresentation extends OEnumPropObj {
    */
   private void put(String aProp, Object aValue) throws Exception {
     XDrawPagesSupplier xSupp =
-            (XDrawPagesSupplier)OEnv.obj().obtain(
+            OEnv.obj().obtain(
             XDrawPagesSupplier.class, iDoc.xGetXDoc());
     XDrawPages xPages = xSupp.getDrawPages();
-    XIndexAccess xIAcc = (XIndexAccess)OEnv.obj().obtain(
+    XIndexAccess xIAcc = OEnv.obj().obtain(
             XIndexAccess.class, xPages);
     for (int i = 0; i < xIAcc.getCount(); i++) {
-      XDrawPage xPage = (XDrawPage)OEnv.obj().obtain(XDrawPage.class,
+      XDrawPage xPage = OEnv.obj().obtain(XDrawPage.class,
               xPages.getByIndex(i));
       OUtil.setProp(xPage, aProp, aValue);
     } //for

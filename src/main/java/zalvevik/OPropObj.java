@@ -55,7 +55,7 @@ public abstract class OPropObj {
    */
   protected void setXObj(XInterface anObj) throws Exception {
     iXObj = anObj;
-    iSet = (XPropertySet)OEnv.obj().obtain(XPropertySet.class, iXObj);
+    iSet = OEnv.obj().obtain(XPropertySet.class, iXObj);
     if (iSet == null) {
       UserMsg msg = OUserMsgs.msg("no-properties");
       OEnv.throwError(msg.format());

@@ -59,7 +59,7 @@ public class Info{
     // The supplier is looked up on each construction, so every info() call returns a new Info
     // bound to the current document properties.
     XDocumentPropertiesSupplier supplier =
-      (XDocumentPropertiesSupplier) OEnv.obj().
+      OEnv.obj().
       obtain(XDocumentPropertiesSupplier.class, xGetXComp());
      iProps = supplier.getDocumentProperties();
   }
@@ -211,12 +211,12 @@ public class Info{
     int num = 0;
     XDrawPages xPages = getXPages();
     XIndexAccess access = 
-      (XIndexAccess) OEnv.obj().obtain(XIndexAccess.class, xPages);
+      OEnv.obj().obtain(XIndexAccess.class, xPages);
     // Pages are counted through XIndexAccess but fetched through xPages; both refer to the same
     // object, so the indices match.
     for (int i = 0; i < access.getCount(); i++) {
       XDrawPage page = 
-        (XDrawPage) OEnv.obj().obtain(XDrawPage.class, xPages.getByIndex(i));
+        OEnv.obj().obtain(XDrawPage.class, xPages.getByIndex(i));
       num += page.getCount();
     }
     return num;
@@ -231,15 +231,15 @@ public class Info{
     LinkedList<OShape> shapes = new LinkedList<OShape>();
     XDrawPages xPages = getXPages();
     XIndexAccess access = 
-      (XIndexAccess) OEnv.obj().obtain(XIndexAccess.class, xPages);
+      OEnv.obj().obtain(XIndexAccess.class, xPages);
     for (int i = 0; i < access.getCount(); i++) {
       XDrawPage page = 
-        (XDrawPage) OEnv.obj().obtain(XDrawPage.class, xPages.getByIndex(i));
+        OEnv.obj().obtain(XDrawPage.class, xPages.getByIndex(i));
         XIndexAccess pageAccess = 
-          (XIndexAccess) OEnv.obj().obtain(XIndexAccess.class, page);
+          OEnv.obj().obtain(XIndexAccess.class, page);
       for (int j = 0; j < pageAccess.getCount(); j++) {
         XShape shape = 
-          (XShape) OEnv.obj().obtain(XShape.class, pageAccess.getByIndex(j));
+          OEnv.obj().obtain(XShape.class, pageAccess.getByIndex(j));
         // Shapes of a type OShape.copy does not know are logged and skipped, so the returned list
         // can be shorter than numShapes().
         try {shapes.add(OShape.copy(shape));}
@@ -276,15 +276,15 @@ public class Info{
     LinkedList<OShape> shapes = new LinkedList<OShape>();
     XDrawPages xPages = getXPages();
     XIndexAccess access = 
-      (XIndexAccess) OEnv.obj().obtain(XIndexAccess.class, xPages);
+      OEnv.obj().obtain(XIndexAccess.class, xPages);
     for (int i = 0; i < access.getCount(); i++) {
       XDrawPage page = 
-        (XDrawPage) OEnv.obj().obtain(XDrawPage.class, xPages.getByIndex(i));
+        OEnv.obj().obtain(XDrawPage.class, xPages.getByIndex(i));
         XIndexAccess pageAccess = 
-          (XIndexAccess) OEnv.obj().obtain(XIndexAccess.class, page);
+          OEnv.obj().obtain(XIndexAccess.class, page);
       for (int j = 0; j < pageAccess.getCount(); j++) {
         XShape shape = 
-          (XShape) OEnv.obj().obtain(XShape.class, pageAccess.getByIndex(j));
+          OEnv.obj().obtain(XShape.class, pageAccess.getByIndex(j));
         // Here an unknown type that matches typeName is not caught, so the copy error reaches the
         // caller.
         if (shape.getShapeType().equals(typeName)) shapes.add(OShape.copy(shape));
@@ -321,7 +321,7 @@ public class Info{
   public Collection<OStyle.Family> styleFamilies()throws com.sun.star.uno.Exception{
     LinkedList<OStyle.Family> families = new LinkedList<OStyle.Family>();
     XStyleFamiliesSupplier supplier = 
-      (XStyleFamiliesSupplier) OEnv.obj().obtain(XStyleFamiliesSupplier.class, iXComp);
+      OEnv.obj().obtain(XStyleFamiliesSupplier.class, iXComp);
     XNameAccess nameAccess = supplier.getStyleFamilies();
     // Families the class does not know, such as a second master page's, are left out.
     for (String name : nameAccess.getElementNames()) {
@@ -361,17 +361,17 @@ public class Info{
         throws com.sun.star.uno.Exception{
     LinkedList<OStyle> styles = new LinkedList<OStyle>();
     XStyleFamiliesSupplier supplier = 
-      (XStyleFamiliesSupplier) OEnv.obj().obtain(XStyleFamiliesSupplier.class, xGetXComp());
+      OEnv.obj().obtain(XStyleFamiliesSupplier.class, xGetXComp());
     XNameAccess nameAccess = supplier.getStyleFamilies();
     // Any UNO error while reading the family, such as a family name this document does not have,
     // yields an empty or partial list instead of an exception.
     try {
       XNameContainer container = 
-        (XNameContainer) OEnv.obj().obtain(XNameContainer.class, nameAccess.getByName(family.name()));
+        OEnv.obj().obtain(XNameContainer.class, nameAccess.getByName(family.name()));
       // The container is asked again for an interface, but the result is used only for reading the
       // element names.
       nameAccess = 
-        (XNameAccess) OEnv.obj().obtain(XNameContainer.class, container);
+        OEnv.obj().obtain(XNameContainer.class, container);
       for (String name : nameAccess.getElementNames() ) {
         OStyle style = style(family, name);
         XStyle xStyle = style.xGetXStyle();
@@ -494,10 +494,10 @@ public class Info{
    */
   public void deleteStyle(OStyle.Family family, String name) throws com.sun.star.uno.Exception{
     XStyleFamiliesSupplier supplier = 
-      (XStyleFamiliesSupplier) OEnv.obj().obtain(XStyleFamiliesSupplier.class, xGetXComp());
+      OEnv.obj().obtain(XStyleFamiliesSupplier.class, xGetXComp());
     XNameAccess nameAccess = supplier.getStyleFamilies();
     XNameContainer container = 
-      (XNameContainer) OEnv.obj().obtain(XNameContainer.class, nameAccess.getByName(family.name()));
+      OEnv.obj().obtain(XNameContainer.class, nameAccess.getByName(family.name()));
     // Removing a name that is not present in the family fails with the container's exception,
     // which is passed on to the caller.
     container.removeByName(name);
@@ -567,7 +567,7 @@ public class Info{
    */
   public void close()throws com.sun.star.uno.Exception{
     XCloseable closeable = 
-      (XCloseable) OEnv.obj().obtain(XCloseable.class, iXComp);
+      OEnv.obj().obtain(XCloseable.class, iXComp);
     // Passing false keeps ownership with the caller; no save is done, so unsaved changes are lost.
     closeable.close(false);
   }
@@ -628,7 +628,7 @@ public class Info{
   protected XDrawPages getXPages()throws com.sun.star.uno.Exception{
     XDrawPages pages = null;
     XDrawPagesSupplier supplier = 
-      (XDrawPagesSupplier) OEnv.obj().obtain(XDrawPagesSupplier.class, xGetXComp());
+      OEnv.obj().obtain(XDrawPagesSupplier.class, xGetXComp());
     // When the component has no draw pages supplier, null is returned and numPages() reports 0.
     if (supplier != null) pages = supplier.getDrawPages();
     return pages;
@@ -645,9 +645,9 @@ public class Info{
     Object obj = 
       xGetMSFactory().createInstance("com.sun.star.drawing.BitmapTable");
     XNameContainer container = 
-      (XNameContainer) OEnv.obj().obtain(XNameContainer.class, obj);
+      OEnv.obj().obtain(XNameContainer.class, obj);
     XNameAccess access = 
-      (XNameAccess) OEnv.obj().obtain(XNameAccess.class, container);
+      OEnv.obj().obtain(XNameAccess.class, container);
     // A bitmap already stored under this url is reused; only a failed lookup leads to an
     // insertion.
     try{obj = access.getByName(url);}
@@ -663,7 +663,7 @@ public class Info{
       }
       obj = access.getByName(url);
     } 
-    XBitmap bitmap = (XBitmap) OEnv.obj().obtain(XBitmap.class, obj);
+    XBitmap bitmap = OEnv.obj().obtain(XBitmap.class, obj);
     return bitmap;
   }
   
@@ -683,7 +683,7 @@ public class Info{
     // Only a dot in the file name starts an extension, not one in a folder name.
     if (index > url.lastIndexOf('/')) url = url.substring(0, index);
     url += filter.extension();
-    XStorable storable = (XStorable) OEnv.obj().obtain(XStorable.class, iXComp);
+    XStorable storable = OEnv.obj().obtain(XStorable.class, iXComp);
     // The media descriptor is passed as an array, so the list is copied element by element into
     // new PropertyValue objects in list order.
     PropertyValue[] theProps = new PropertyValue[props.size()];

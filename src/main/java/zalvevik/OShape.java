@@ -67,7 +67,7 @@ public abstract class OShape extends OEnumPropObj{
   public void setText(String text) throws com.sun.star.uno.Exception{
     // The text is set through the shape's XTextRange interface; a shape without text support fails
     // in this lookup.
-    XTextRange range = (XTextRange) OEnv.obj().obtain(XTextRange.class, xGetXObj());
+    XTextRange range = OEnv.obj().obtain(XTextRange.class, xGetXObj());
     range.setString(text);
   }
 

@@ -225,14 +225,14 @@ public abstract class OStyle
 	protected OStyle(ORootDoc aDoc, Family aFamily, String aName)
 		throws Exception {
 		XStyleFamiliesSupplier supp
-			= (XStyleFamiliesSupplier) OEnv.obj().obtain(
+			= OEnv.obj().obtain(
 			XStyleFamiliesSupplier.class, aDoc.xGetXComp());
 		// An unknown family name makes getByName throw, so the constructor fails before any field
 		// is set.
 		XNameAccess access = supp.getStyleFamilies();
-		access = (XNameAccess) OEnv.obj().obtain(XNameAccess.class,
+		access = OEnv.obj().obtain(XNameAccess.class,
 			access.getByName(aFamily.name()));
-		XNameContainer famCont = (XNameContainer) OEnv.obj().obtain(
+		XNameContainer famCont = OEnv.obj().obtain(
 			XNameContainer.class, access);
 
 		iDoc = aDoc;
@@ -251,7 +251,7 @@ public abstract class OStyle
 		// Any exception from the lookup counts as "no such style", so an existing style is reused
 		// and an unknown name is created and added to the family under that name.
 		try {
-			iXStyle = (XStyle) OEnv.obj().obtain(XStyle.class,
+			iXStyle = OEnv.obj().obtain(XStyle.class,
 				famCont.getByName(aName));
 		} catch (Exception xcp) {
 			// Not there yet, so create and insert it; Draw and Impress styles come from their
@@ -259,7 +259,7 @@ public abstract class OStyle
 			Object obj = (iDoc instanceof ODrawDoc)
 				? OEnv.obj().obtain(XSingleServiceFactory.class, famCont).createInstance()
 				: iDoc.xGetMSFactory().createInstance(serviceName);
-			iXStyle = (XStyle) OEnv.obj().obtain(XStyle.class, obj);
+			iXStyle = OEnv.obj().obtain(XStyle.class, obj);
 			famCont.insertByName(aName, iXStyle);
 		}
 
@@ -358,7 +358,7 @@ public abstract class OStyle
 		public void setupHeader(String aHeader, ParagraphAdjust aAdjust,
 			boolean aDoPageNo) throws Exception {
 			setProp(OProps.Page.HeaderIsOn, Boolean.TRUE);
-			XText xText = (XText) OEnv.obj().obtain(XText.class,
+			XText xText = OEnv.obj().obtain(XText.class,
 				prop(OProps.Page.HeaderText));
 			XTextCursor tCursor = xText.createTextCursor();
 			setupText(tCursor, aHeader, aAdjust, aDoPageNo, "Header",
@@ -369,7 +369,7 @@ public abstract class OStyle
 		public void setupFooter(String aFooter, ParagraphAdjust aAdjust,
 			boolean aDoPageNo) throws Exception {
 			setProp(OProps.Page.FooterIsOn, Boolean.TRUE);
-			XText xText = (XText) OEnv.obj().obtain(XText.class,
+			XText xText = OEnv.obj().obtain(XText.class,
 				prop(OProps.Page.FooterText));
 			XTextCursor tCursor = xText.createTextCursor();
 			setupText(tCursor, aFooter, aAdjust, aDoPageNo, "Footer",

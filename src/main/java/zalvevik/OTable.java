@@ -392,7 +392,7 @@ public class OTable extends OEnumPropObj {
     public OTable(OWriterDoc aDoc, int aRows, int aCols)
     throws Exception {
         final Object obj = aDoc.xGetMSFactory().createInstance("com.sun.star.text.TextTable");
-        iXTable = (XTextTable) OEnv.obj().obtain(XTextTable.class, obj);
+        iXTable = OEnv.obj().obtain(XTextTable.class, obj);
         // Sets the grid size on the newly created table before the counts are copied.
         iXTable.initialize(aRows, aCols);
         iNumRows = aRows;

@@ -78,7 +78,7 @@ public abstract class OUtil
     {
         // Every property helper goes through this cast, so an object without XPropertySet fails
         // here before any get or set.
-        return (XPropertySet) OEnv.obj().obtain(XPropertySet.class, aObj);
+        return OEnv.obj().obtain(XPropertySet.class, aObj);
     }
 
     /** Returns property of a Uno object */

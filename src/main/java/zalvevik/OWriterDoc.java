@@ -56,7 +56,7 @@ public class OWriterDoc extends ORootDoc
             // Moves the shared document cursor, so after iteration any later insertion happens
             // wherever the iteration stopped.
             iTextCursor.gotoStart(false);
-            iCursor = (XParagraphCursor) OEnv.obj().obtain(
+            iCursor = OEnv.obj().obtain(
                 XParagraphCursor.class,
                 iTextCursor);
         }
@@ -118,7 +118,7 @@ public class OWriterDoc extends ORootDoc
         public WordCursor() throws com.sun.star.uno.Exception
         {
             iTextCursor.gotoStart(false);
-            iCursor = (XWordCursor) OEnv.obj().obtain(XWordCursor.class,
+            iCursor = OEnv.obj().obtain(XWordCursor.class,
                 iTextCursor);
         }
 
@@ -200,11 +200,11 @@ public class OWriterDoc extends ORootDoc
         // The document must exist before any interface is queried from it below.
         makeXComp(path);
 
-        iXDoc = (XTextDocument) OEnv.obj().obtain(XTextDocument.class,
+        iXDoc = OEnv.obj().obtain(XTextDocument.class,
             xGetXComp());
 
         // Objects within the document need a MultiServiceFactory.
-        setMSFactory((XMultiServiceFactory) OEnv.obj().obtain(
+        setMSFactory(OEnv.obj().obtain(
             XMultiServiceFactory.class, iXDoc));
 
         // Convenient cursor for where to insert things like text and frames.
@@ -244,8 +244,7 @@ public class OWriterDoc extends ORootDoc
         // insert at the start.
         iTextCursor.gotoStart(false);
 
-        @SuppressWarnings("cast")
-        XParagraphCursor cursor = (XParagraphCursor) OEnv.obj().obtain(
+        XParagraphCursor cursor = OEnv.obj().obtain(
             XParagraphCursor.class,
             iTextCursor);
 
@@ -270,8 +269,7 @@ public class OWriterDoc extends ORootDoc
     {
         // The search&replace functionality of Writer demands a temp
         // replacement descriptor:
-        @SuppressWarnings("cast")
-        XReplaceable replaceable = (XReplaceable) OEnv.obj().obtain(
+        XReplaceable replaceable = OEnv.obj().obtain(
             XReplaceable.class,
             xGetXDoc());
 
@@ -291,7 +289,7 @@ public class OWriterDoc extends ORootDoc
         if (numParas() > 0)
             endPara();
 
-        final XPropertySet props = (XPropertySet) OEnv.obj().obtain(
+        final XPropertySet props = OEnv.obj().obtain(
             XPropertySet.class, iTextCursor);
         // Setting the style on the cursor restyles the paragraph that holds the cursor, that is
         // the new one after the break.
@@ -309,7 +307,7 @@ public class OWriterDoc extends ORootDoc
     /** Insert a page within the document */
     public void startPage(OStyle.Page aStyleInfo) throws com.sun.star.uno.Exception
     {
-        final XPropertySet props = (XPropertySet) OEnv.obj().obtain(
+        final XPropertySet props = OEnv.obj().obtain(
             XPropertySet.class, iTextCursor);
         // Setting PageDescName on the current paragraph starts a new page with that page style at
         // this paragraph.
@@ -332,7 +330,7 @@ public class OWriterDoc extends ORootDoc
     /** Makes paragraph at cursor into a paragraph with given style */
     public void applyParaStyle(OStyle.Para aStyleInfo) throws com.sun.star.uno.Exception
     {
-        final XPropertySet props = (XPropertySet) OEnv.obj().obtain(
+        final XPropertySet props = OEnv.obj().obtain(
             XPropertySet.class, iTextCursor);
         props.setPropertyValue(OProps.Para.ParaStyleName.toString(),
             aStyleInfo.name());
@@ -348,15 +346,15 @@ public class OWriterDoc extends ORootDoc
         // Create frame:
         XInterface obj = (XInterface) xGetMSFactory().createInstance(
             "com.sun.star.text.TextFrame");
-        final XTextFrame xFrame = (XTextFrame) OEnv.obj().obtain(
+        final XTextFrame xFrame = OEnv.obj().obtain(
             XTextFrame.class,
             obj);
-        final XShape xShape = (XShape) OEnv.obj().obtain(XShape.class, xFrame);
+        final XShape xShape = OEnv.obj().obtain(XShape.class, xFrame);
         // Size is in 1/100 mm.
         xShape.setSize(aSize);
 
         // Set frame anchor/style, and actually insert it:
-        XPropertySet props = (XPropertySet) OEnv.obj().obtain(
+        XPropertySet props = OEnv.obj().obtain(
             XPropertySet.class,
             xFrame);
         // Style, anchor and size type are set before insertion so the frame is laid out with them
@@ -393,9 +391,9 @@ public class OWriterDoc extends ORootDoc
         // Create graphic:
         XInterface obj = (XInterface) xGetMSFactory().createInstance(
             "com.sun.star.text.TextGraphicObject");
-        final XTextContent content = (XTextContent) OEnv.obj().obtain(
+        final XTextContent content = OEnv.obj().obtain(
             XTextContent.class, obj);
-        final XPropertySet props = (XPropertySet) OEnv.obj().obtain(
+        final XPropertySet props = OEnv.obj().obtain(
             XPropertySet.class,
             obj);
 
@@ -507,7 +505,6 @@ public class OWriterDoc extends ORootDoc
 
         // First, get the doc's "word iterator" cursor.
         // It iterates to each word represented within the document.
-        @SuppressWarnings("cast")
         final WordCursor wCursor = new WordCursor();
 
         // Loop through all the words in the document...
@@ -521,7 +518,7 @@ public class OWriterDoc extends ORootDoc
             if (aWord.equals(word))
             {
                 // Set character style for this word:
-                XWordCursor xCursor = (XWordCursor) wCursor.xGetXWordCursor();
+                XWordCursor xCursor = wCursor.xGetXWordCursor();
                 // Applies to the selection made by text(), which is the current word.
                 OUtil.setProp(xCursor, OProps.Char.CharStyleName.toString(),
                     aCharStyle.name());
@@ -552,7 +549,7 @@ public class OWriterDoc extends ORootDoc
                 serviceName);
 
             // get its XInterface as an XTextField
-            iField = (XTextField) OEnv.obj().obtain(XTextField.class, obj);
+            iField = OEnv.obj().obtain(XTextField.class, obj);
             // Binds the property wrapper to the new field so setProp calls reach it.
             setXObj(iField);
         }
@@ -602,9 +599,9 @@ public class OWriterDoc extends ORootDoc
          */
         public TextSearch() throws com.sun.star.uno.Exception
         {
-            iXSearchable = (XSearchable) OEnv.obj().obtain(XSearchable.class,
+            iXSearchable = OEnv.obj().obtain(XSearchable.class,
                 OWriterDoc.this.xGetXDoc());
-            iXDesc = (XSearchDescriptor) iXSearchable.createSearchDescriptor();
+            iXDesc = iXSearchable.createSearchDescriptor();
 
             // Must run before the setProp calls below, which need the descriptor bound as the
             // property target.
@@ -666,7 +663,7 @@ public class OWriterDoc extends ORootDoc
             // Loop to each found result item, as a Result object.
             for (int i = 0; i < access.getCount(); ++i)
             {
-                XTextRange range = (XTextRange) OEnv.obj().obtain(
+                XTextRange range = OEnv.obj().obtain(
                     XTextRange.class,
                     access.getByIndex(i));
                 results.add(new Result(range));
@@ -715,7 +712,7 @@ public class OWriterDoc extends ORootDoc
             /** Go to end of result from outside the text search iteration loop */
             public void goToEnd()
             {
-                XTextRange range = (XTextRange) iRange.getEnd();
+                XTextRange range = iRange.getEnd();
                 // Collapsed at the end, so inserted content follows the found text without
                 // replacing it.
                 iTextCursor.gotoRange(range, false);
