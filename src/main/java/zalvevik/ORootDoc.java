@@ -340,7 +340,7 @@ public class Info{
    * @return The styles
    */
   public Collection<OStyle> styles(boolean onlyInUse) 
-        throws com.sun.star.uno.Exception, com.sun.star.uno.Exception{
+        throws com.sun.star.uno.Exception{
     LinkedList<OStyle> styles = new LinkedList<OStyle>();
     Collection<OStyle.Family> families = styleFamilies();
     for (OStyle.Family family : families) {
@@ -390,7 +390,7 @@ public class Info{
    * @return The style
    */
   public OStyle style(OStyle.Family family, String name)
-      throws com.sun.star.uno.Exception, com.sun.star.uno.Exception{
+      throws com.sun.star.uno.Exception{
     OStyle style = null;
     if (family == OStyle.Family.CHARACTER)  
       style = new OStyle.Char(this, name);
@@ -519,7 +519,7 @@ public class Info{
    * @return The location under which the file was written
   */
   public String write(String url, OFileFilter filter)
-        throws com.sun.star.uno.Exception, com.sun.star.uno.Exception{
+        throws com.sun.star.uno.Exception{
     // Overwrite an existing file
     url = OUtil.toUrl(url);
     // Overwrite is set to true, so an existing file at the target location is replaced without any

@@ -125,7 +125,7 @@ public abstract class OUtil
     /** Abstract base for property groups */
     public abstract static class PropGroup
     {
-        public void applyTo(OPropObj obj) throws com.sun.star.uno.Exception, com.sun.star.uno.Exception
+        public void applyTo(OPropObj obj) throws com.sun.star.uno.Exception
         {
             // TreeMap order means properties are applied alphabetically by name, not in the order
             // they were set.

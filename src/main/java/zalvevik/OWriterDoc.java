@@ -529,7 +529,7 @@ public class OWriterDoc extends ORootDoc
     }
 
     /** Will write in .odt format. Returns formatted URL of written file */
-    public String writeOdt(String path) throws com.sun.star.uno.Exception, com.sun.star.uno.Exception
+    public String writeOdt(String path) throws com.sun.star.uno.Exception
     {
         return write(path, OFileFilter.ODT);
     }
