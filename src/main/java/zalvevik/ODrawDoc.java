@@ -92,8 +92,7 @@ public class ODrawDoc extends ORootDoc {
    
    @Override
    public XComponent xGetXDoc () {
-      XComponent xdoc = this.xGetXComp();
-      return(xdoc); }
+      return (this.xGetXComp()); }
 
    
    //////////////////////////////////////////////////////////////////////////////

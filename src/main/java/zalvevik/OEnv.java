@@ -74,8 +74,7 @@ public class OEnv {
         Singleton.iDesktop = (XDesktop) Singleton.create(XDesktop.class, "com.sun.star.frame.Desktop");
         Singleton.iCompLoader = Singleton.obtain(XComponentLoader.class, Singleton.iDesktop);
 
-        String msg = VERSION;
-        Singleton.iLogger.writeln(msg, false);
+        Singleton.iLogger.writeln(VERSION, false);
       } catch (BootstrapException xcp) {
         // Both failure kinds are rethrown as a DocException that names only the exception class,
         // not its message. The half-built singleton is dropped after the message lookup, which

@@ -175,8 +175,7 @@ public abstract class OLogger {
         buffer.insert(iPrefix, 0);
       // A message starting with "OK" never gets a timestamp. The check uses the raw input, before
       // trimming.
-      boolean b = aStr.startsWith(OK);
-      if (isIncludeTime() && !b) {
+      if (isIncludeTime() && !aStr.startsWith(OK)) {
         Date date = new Date();
         buffer.insert(SPACE, 0);
         buffer.insert(DAYTIME.format(date), 0);

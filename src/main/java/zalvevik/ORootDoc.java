@@ -368,11 +368,7 @@ public class Info{
     try {
       XNameContainer container = 
         OEnv.obj().obtain(XNameContainer.class, nameAccess.getByName(family.name()));
-      // The container is asked again for an interface, but the result is used only for reading the
-      // element names.
-      nameAccess = 
-        OEnv.obj().obtain(XNameContainer.class, container);
-      for (String name : nameAccess.getElementNames() ) {
+      for (String name : container.getElementNames() ) {
         OStyle style = style(family, name);
         XStyle xStyle = style.xGetXStyle();
         // In-use styles are always added; unused ones only when onlyInUse is false.

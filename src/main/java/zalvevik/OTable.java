@@ -349,17 +349,16 @@ public class OTable extends OEnumPropObj {
         // Letters are read as base 26 from the right, e.g. "AB" is 1*26 + 2 = 28, stored as column
         // index 27.
         for (int jx = colStr.length() - 1; jx >= 0; --jx) {
-            final int dec = ((int) colStr.charAt(jx)) - ((int) 'A') + 1;
+            final int dec = colStr.charAt(jx) - 'A' + 1;
             colCalc += (dec * power);
             power *= 26;
         }
-        final int iCol = colCalc;
-        colAndRow[0] = iCol - 1;
+        colAndRow[0] = colCalc - 1;
         String rowStr = aCellAddr.substring(ix);
         int rowCalc = 0;
         power = 1;
         for (int jx = rowStr.length() - 1; jx >= 0; --jx) {
-            final int dec = ((int) rowStr.charAt(jx)) - ((int) '0');
+            final int dec = rowStr.charAt(jx) - '0';
             rowCalc += (dec * power);
             power *= 10;
         }

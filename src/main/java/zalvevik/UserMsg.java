@@ -111,7 +111,7 @@ class UserMsg
         
         if (iNumArgs == 0)
         {
-            format = iMsg.toString();
+            format = iMsg;
         }
         else
         {
@@ -139,7 +139,7 @@ class UserMsg
             
             // String.replace substitutes every occurrence of the key, not just the first.
             msg = msg.replace(ARG1, arg); 
-            format = msg.toString();
+            format = msg;
         }
         else
         {
@@ -167,7 +167,7 @@ class UserMsg
             // arg2 in the next step.
             msg = msg.replace(ARG1, arg1); 
             msg = msg.replace(ARG2, arg2); 
-            format = msg.toString();
+            format = msg;
         }
         else
         {
@@ -193,7 +193,7 @@ class UserMsg
             String text = xcp.getClass().getName();
             
             msg = msg.replace(ARG1, text); 
-            format = msg.toString();
+            format = msg;
         }
         else
         {
@@ -392,12 +392,12 @@ class UserMsg
             if (msg == null)
             {
                 //name not found so create a usermsg.
-                String text = new String("Message not found: %1");
+                String text = "Message not found: %1";
                 text = text.replace("%1", name);
                 // The replacement gets an empty name and the error flag, so its formatted output
                 // can carry the object's class name. It is created per call and never added to the
                 // map.
-                msg = new UserMsg("", text.toString(), true);
+                msg = new UserMsg("", text, true);
             }
             
             // The object is set on the shared instance kept in the map, so it stays attached to
