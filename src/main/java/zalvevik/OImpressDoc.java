@@ -197,10 +197,10 @@ public class OImpressDoc extends ODrawDoc {
 
     public SlideLayout getLayout() throws Exception {
       // The office gives the Layout property as a Short.
-      int iLayout = (Short)OUtil.prop(xGetXObj(),
+      int layout = (Short)OUtil.prop(xGetXObj(),
               OProps.PresPage.Layout.toString());
       // Returns null for any layout number that is not among the constants registered below.
-      return SlideLayout.byNumber(iLayout);
+      return SlideLayout.byNumber(layout);
     } //getLayout
 
     /**
@@ -248,18 +248,12 @@ public class OImpressDoc extends ODrawDoc {
 
     static {
       Layouts.put(TITLESUBTITLE.iNumber, TITLESUBTITLE);
-      Layouts.put(OImpressDoc.SlideLayout.TITLEBULLETS.iNumber,
-              OImpressDoc.SlideLayout.TITLEBULLETS);
-      Layouts.put(OImpressDoc.SlideLayout.TITLECONTENT.iNumber,
-              OImpressDoc.SlideLayout.TITLECONTENT);
-      Layouts.put(OImpressDoc.SlideLayout.TITLEOLE.iNumber,
-              OImpressDoc.SlideLayout.TITLEOLE);
-      Layouts.put(OImpressDoc.SlideLayout.TITLEONLY.iNumber,
-              OImpressDoc.SlideLayout.TITLEONLY);
-      Layouts.put(OImpressDoc.SlideLayout.BLANK.iNumber,
-              OImpressDoc.SlideLayout.BLANK);
-      Layouts.put(OImpressDoc.SlideLayout.CENTEREDTEXT.iNumber,
-              OImpressDoc.SlideLayout.CENTEREDTEXT);
+      Layouts.put(TITLEBULLETS.iNumber, TITLEBULLETS);
+      Layouts.put(TITLECONTENT.iNumber, TITLECONTENT);
+      Layouts.put(TITLEOLE.iNumber, TITLEOLE);
+      Layouts.put(TITLEONLY.iNumber, TITLEONLY);
+      Layouts.put(BLANK.iNumber, BLANK);
+      Layouts.put(CENTEREDTEXT.iNumber, CENTEREDTEXT);
     } //static
 
     public String toString() {
