@@ -209,15 +209,15 @@ public class ODrawDoc extends ORootDoc {
       
       public Collection<OShape> shapesByType (ShapeType type) throws Exception {
 
-         Collection<OShape> shapeSlices = new LinkedList<OShape>();
+         Collection<OShape> shapesOfType = new LinkedList<OShape>();
          
          for (OShape oShape : this.shapes()) {
             // The match is an exact comparison of the UNO service name, such as
             // com.sun.star.drawing.RectangleShape, with the shape type reported by the shape.
             if ( type.name().equals( oShape.xGetXShape().getShapeType() )) {
-               shapeSlices.add(oShape); } }      
+               shapesOfType.add(oShape); } }      
          
-         return (shapeSlices); 
+         return (shapesOfType); 
       }
       
       

@@ -380,10 +380,10 @@ public class OTable extends OEnumPropObj {
     /** Merge the cells in a row */
     private void mergeRow(int aRowNum) {
         // Cell names are 1-based, e.g. "A1" to "D1" for a 4-column table.
-        String aName = new StringBuilder("A").append(aRowNum + 1).toString();
-        XTextTableCursor tCursor = iXTable.createCursorByCellName(aName);
-        aName = new StringBuilder(columnNameFromNum(iNumCols)).append(1).toString();
-        tCursor.gotoCellByName(aName, true);
+        String cellName = new StringBuilder("A").append(aRowNum + 1).toString();
+        XTextTableCursor tCursor = iXTable.createCursorByCellName(cellName);
+        cellName = new StringBuilder(columnNameFromNum(iNumCols)).append(1).toString();
+        tCursor.gotoCellByName(cellName, true);
         tCursor.mergeRange();
     }
     
